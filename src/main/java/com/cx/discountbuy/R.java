@@ -1,0 +1,4 @@
+package com.cx.discountbuy;
+
+public final class R {
+}

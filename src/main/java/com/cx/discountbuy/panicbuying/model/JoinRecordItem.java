@@ -1,0 +1,14 @@
+package com.cx.discountbuy.panicbuying.model;
+
+/**
+ * qty is an int while the timestamp is kept as a String.
+ */
+public class JoinRecordItem {
+	public String nickname;
+	public String timestamp;
+	public String user_no;
+	public String user_ip;
+	public String user_city;
+	public String head_url;
+	public int qty;
+}

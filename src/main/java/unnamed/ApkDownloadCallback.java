@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import com.cx.discountbuy.services.UpdateApkService;
+import com.cx.tools.loglocal.CXLog;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+import java.io.File;
+
+public class ApkDownloadCallback extends RequestCallBack<File>{
+	
+	final UpdateApkService service;
+
+	public ApkDownloadCallback(UpdateApkService service) {
+		this.service = service;
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		File file = new File(UpdateApkService.getTempPath(service));
+		if (file.exists()) {
+			file.delete();
+		}
+		
+		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===arg0===" + error);
+		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===arg1===" + msg);
+		UpdateApkService.sendFailureState(service, true, false);
+		UpdateApkService.setHttpHandler(service,null);
+
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+		if (UpdateApkService.isStopSercice) {
+			service.stopSelf();
+		}
+		else{
+			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===total===" +  total);
+			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===current===" + current);
+			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===isUploading===" + isUploading);
+			int progress = (int)(current*100/total);
+			UpdateApkService.notifyProgress(service, progress, current, total);
+
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<File> responseInfo) {
+		File file = responseInfo.result;
+		UpdateApkService.setApkFile(service,new File(UpdateApkService.getDownPath(service)));
+		if (UpdateApkService.getApkFile(service).exists()) {
+			UpdateApkService.getApkFile(service).delete();
+		}
+		file.renameTo(UpdateApkService.getApkFile(service));
+		PackageManager pm = service.getPackageManager();
+		PackageInfo info = pm.getPackageArchiveInfo(UpdateApkService.getDownPath(service), PackageManager.GET_ACTIVITIES);
+		if(info != null){
+			UpdateApkService.onDownloadComplete(service,UpdateApkService.getApkFile(service));
+		}else{
+			UpdateApkService.sendFailureState(service, true, false);
+		}
+		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===onSuccess===" + responseInfo);
+	}
+}

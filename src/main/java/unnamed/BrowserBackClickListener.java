@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.cx.discountbuy.mycenter.CommonBrowserActivity;
+
+/**
+ * Sends a click on the browser screen's back control to onBackPressed, so it acts like the system
+ * back key.
+ */
+public class BrowserBackClickListener
+        implements View.OnClickListener
+{
+    final CommonBrowserActivity activity;
+
+    public BrowserBackClickListener(CommonBrowserActivity paramCommonBrowserActivity)
+    {
+        this.activity = paramCommonBrowserActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        this.activity.onBackPressed();
+    }
+}

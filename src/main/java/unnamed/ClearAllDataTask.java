@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import com.cx.discountbuy.mycenter.MySettingActivity;
+import com.cx.discountbuy.ui.dialog.LoadingDialog;
+import com.cx.tools.CXPreferencesUtil;
+
+/**
+ * Clears app data under the external "/discount/" directory in the background, with a loading
+ * dialog shown for the whole run.
+ */
+public class ClearAllDataTask extends AsyncTask<Void, Void, Void>
+{
+    final MySettingActivity activity;
+    LoadingDialog           loadingDialog;
+
+    public ClearAllDataTask(MySettingActivity paramMySettingActivity)
+    {
+        this.activity = paramMySettingActivity;
+        this.loadingDialog = new LoadingDialog(this.activity);
+    }
+
+    protected Void clearInBackground(Void[] paramArrayOfVoid)
+    {
+        String str1 = Environment.getExternalStorageDirectory() + "/discount/";
+        // The stored user token, or "" when absent, goes to the listener that decides which items
+        // survive.
+        String str2 = CXPreferencesUtil.readString(this.activity, "user_token", "");
+        ClearDataListener localClearDataListener = new ClearDataListener(this, str2);
+        MySettingActivity.getCleanManager(this.activity).cleanApplicationData(this.activity, localClearDataListener, str1);
+        return null;
+    }
+
+    protected void finishClear(Void paramVoid)
+    {
+        this.loadingDialog.cancel();
+        // The label is set to "0M" without measuring again.
+        MySettingActivity.getCacheSizeView(this.activity).setText("0M");
+    }
+
+    @Override
+    protected Void doInBackground(Void... paramArrayOfVoid)
+    {
+        return clearInBackground(paramArrayOfVoid);
+    }
+
+    @Override
+    protected void onPostExecute(Void paramVoid)
+    {
+        finishClear(paramVoid);
+    }
+
+    @Override
+    protected void onPreExecute()
+    {
+        // onPreExecute runs on the UI thread before doInBackground, so the dialog is up before
+        // clearing starts.
+        this.loadingDialog.setText(2131296539);
+        this.loadingDialog.show();
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.cx.discountbuy.mycenter.model.PassedLotteryAllItem;
+import com.cx.discountbuy.panicbuying.model.ProductItem;
+import com.cx.discountbuy.ui.PanicBuyRecordFinishedlFragment;
+
+/**
+ * Opens product details from the finished records list.
+ */
+public class PanicBuyFinishedItemClickListener implements AdapterView.OnItemClickListener {
+
+    private final PanicBuyRecordFinishedlFragment fragment;
+
+    private final Context context;
+
+    public PanicBuyFinishedItemClickListener(PanicBuyRecordFinishedlFragment fragment, Context context) {
+        this.fragment = fragment;
+        this.context = context;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+        PassedLotteryAllItem item = (PassedLotteryAllItem) parent.getAdapter().getItem(position);
+        // A closed item passes the whole record under "PassedLotteryAllItem". Otherwise selected
+        // fields are copied into a ProductItem under "panicBuyList".
+        if (item.close) {
+            Intent intent = new Intent(context, com.cx.discountbuy.ui.ProductDetailedActivity.class);
+            Bundle b = new Bundle();
+            b.putSerializable("PassedLotteryAllItem", item);
+            // The fromBuyRecode flag tells the details screen it was opened from these records.
+            b.putBoolean("fromBuyRecode", true);
+            intent.putExtras(b);
+            // NEW_TASK is needed when the context is not an Activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        } else if (!item.close) {
+            Intent intent = new Intent(context, com.cx.discountbuy.ui.ProductDetailedActivity.class);
+            Bundle b = new Bundle();
+            ProductItem info = new ProductItem();
+            info.discount_sn = item.discount_sn;
+            info.goods_id = item.goods_id;
+            info.goods_name = item.goods_name;
+            info.goods_img_url = item.goods_img_url;
+            info.discount_rate = item.discount_rate;
+            info.discount_price = item.discount_price;
+            info.market_price = item.market_price;
+            b.putSerializable("panicBuyList", info);
+            b.putBoolean("fromBuyRecode", true);
+            intent.putExtras(b);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+}

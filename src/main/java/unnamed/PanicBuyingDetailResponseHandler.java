@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.cx.discountbuy.manager.ReturnDatasListener;
+import com.cx.discountbuy.panicbuying.PanicBuyingManager;
+import com.cx.discountbuy.panicbuying.model.ProductInfo;
+import com.cx.tools.net.MyResponseError;
+import com.cx.tools.net.NetDataManager;
+import com.google.gson.Gson;
+
+import org.json.JSONObject;
+
+/**
+ * Parses a successful response into ProductInfo with Gson and passes it, or the error, to the
+ * listener given at construction.
+ */
+public class PanicBuyingDetailResponseHandler
+        implements NetDataManager.IVolleyResponseListener
+{
+    final ReturnDatasListener listener;
+    final PanicBuyingManager manager;
+
+    public PanicBuyingDetailResponseHandler(PanicBuyingManager paramPanicBuyingManager, ReturnDatasListener paramReturnDatasListener)
+    {
+        this.manager = paramPanicBuyingManager;
+        this.listener = paramReturnDatasListener;
+    }
+
+    public void parseNetWorkData(boolean paramBoolean, JSONObject paramJSONObject, MyResponseError paramMyResponseError, int paramInt)
+    {
+        // The JSON is read again from its string form. With a null listener the parsed object is
+        // dropped.
+        if (paramBoolean)
+        {
+            ProductInfo localProductInfo = new Gson().fromJson(paramJSONObject.toString(), ProductInfo.class);
+            if (this.listener != null) {
+                this.listener.returnDatas(localProductInfo, paramInt);
+            }
+        }
+        else if (this.listener != null)
+        {
+            // On failure the error's statusCode and errorStr go to onNetError with the request
+            // tag, so the error object must be non-null here.
+            this.listener.onNetError(paramInt, paramMyResponseError.statusCode, paramMyResponseError.errorStr);
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.cx.discountbuy.register.RegisterActivity;
+
+/**
+ * Resend countdown for the register screen's code button.
+ */
+public class RegisterCountDownTimer extends CountDownTimer
+{
+    final RegisterActivity activity;
+
+    public RegisterCountDownTimer(RegisterActivity paramRegisterActivity, long paramLong1, long paramLong2)
+    {
+        super(paramLong1, paramLong2);
+        this.activity = paramRegisterActivity;
+    }
+
+    /**
+     * At the end text watching resumes and the button becomes clickable again.
+     */
+    public void onFinish()
+    {
+        RegisterActivity.setSuppressTextWatch(this.activity, false);
+        RegisterActivity.getSendCodeButton(this.activity).setText("获取验证码");
+        RegisterActivity.getSendCodeButton(this.activity).setClickable(true);
+        RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(2130837673);
+    }
+
+    /**
+     * Each tick keeps text watching suppressed and the button unclickable. 30999 ms remaining
+     * shows 30.
+     */
+    public void onTick(long paramLong)
+    {
+        RegisterActivity.setSuppressTextWatch(this.activity, true);
+        RegisterActivity.getSendCodeButton(this.activity).setClickable(false);
+        RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(2130837671);
+        RegisterActivity.getSendCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import com.cx.discountbuy.MyApplication;
+import com.cx.discountbuy.manager.ReturnDatasListener;
+import com.cx.discountbuy.model.RegisterResult;
+import com.cx.discountbuy.model.UserInfo;
+import com.cx.discountbuy.register.RegisterActivity;
+import com.cx.discountbuy.util.ErrorCodeUtils;
+import com.cx.tools.CXPreferencesUtil;
+import com.cx.tools.CXToastUtil;
+
+/**
+ * Handles a UserInfo reply. The nickname, token and expiry saved on success come from the
+ * RegisterResult given at construction, not from the reply.
+ */
+public class RegisterResultListener implements ReturnDatasListener
+{
+    final RegisterActivity activity;
+    final RegisterResult   result;
+
+    public RegisterResultListener(RegisterActivity paramRegisterActivity, RegisterResult paramRegisterResult)
+    {
+        this.activity = paramRegisterActivity;
+        this.result = paramRegisterResult;
+    }
+
+    public void handleLoginResult(UserInfo paramUserInfo, int paramInt)
+    {
+        // Nothing is saved for a null reply or a finishing activity.
+        if ((paramUserInfo == null) || (this.activity.isFinishing())) {
+            return;
+        }
+        if (paramUserInfo.success)
+        {
+            // Preferences are written before saveUserInfo and before navigating away.
+            CXPreferencesUtil.saveString(MyApplication.mAppContext, "nickname", this.result.nickname);
+            CXPreferencesUtil.saveString(MyApplication.mAppContext, "user_token", this.result.user_token);
+            // expires is multiplied by 1000, so 7200 stores the current time plus 7,200,000 ms.
+            CXPreferencesUtil.saveLong(MyApplication.mAppContext, "token_expires", System.currentTimeMillis() + this.result.expires * 1000L);
+            MyApplication.mAppContext.saveUserInfo(paramUserInfo);
+            RegisterActivity.goToMainFor(this.activity);
+        }
+        else
+        {
+            CXToastUtil.showToast(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(paramUserInfo.err_code));
+        }
+    }
+
+    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    {
+        // Toasts a message mapped from the HTTP status; no loading dialog is touched here.
+        CXToastUtil.showToast(this.activity, ErrorCodeUtils.getHttpErrorCodeMsg(paramInt2));
+    }
+
+    public void returnDatas(Object paramObject, int paramInt)
+    {
+        handleLoginResult((UserInfo)paramObject, paramInt);
+    }
+}

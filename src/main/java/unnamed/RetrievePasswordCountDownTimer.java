@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.os.CountDownTimer;
+
+import com.cx.discountbuy.register.RetrievePasswordActivity;
+
+/**
+ * Resend countdown for the password-reset screen's code button.
+ */
+public class RetrievePasswordCountDownTimer extends CountDownTimer
+{
+    final RetrievePasswordActivity activity;
+
+    public RetrievePasswordCountDownTimer(RetrievePasswordActivity paramRetrievePasswordActivity, long paramLong1, long paramLong2)
+    {
+        super(paramLong1, paramLong2);
+        this.activity = paramRetrievePasswordActivity;
+    }
+
+    /**
+     * At the end the requesting flag clears and the button becomes clickable again.
+     */
+    public void onFinish()
+    {
+        RetrievePasswordActivity.setRequesting(this.activity, false);
+        RetrievePasswordActivity.getCodeButton(this.activity).setText("获取验证码");
+        RetrievePasswordActivity.getCodeButton(this.activity).setClickable(true);
+        RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(2130837673);
+    }
+
+    /**
+     * Each tick keeps the requesting flag set and the button unclickable. 45200 ms remaining shows
+     * 45.
+     */
+    public void onTick(long paramLong)
+    {
+        RetrievePasswordActivity.setRequesting(this.activity, true);
+        RetrievePasswordActivity.getCodeButton(this.activity).setClickable(false);
+        RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(2130837671);
+        RetrievePasswordActivity.getCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
+    }
+}
