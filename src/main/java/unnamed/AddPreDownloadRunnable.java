@@ -29,7 +29,7 @@ public class AddPreDownloadRunnable implements Runnable{
         synchronized ("DownloadManager") {
             // The running total starts from the size computeInvisibleSizeOf reports and grows by
             // each inserted model.
-            long tempSize = DownloadManager.computeInvisibleSizeOf(downloadManager);
+            long tempSize = DownloadManager.accessInvisibleSize(downloadManager);
 
             for (Object object : models) {
                 BaseFileModel temModel = (BaseFileModel) object;
@@ -38,7 +38,7 @@ public class AddPreDownloadRunnable implements Runnable{
                 if (downloadTask == null && tempSize < 524288000L) {
                     // This flag is true only when wifiOnly is set and no mobile connection is
                     // active.
-                    DownloadManager.insertTaskOf(downloadManager, new DownloadTask(temModel, savePath, false), !CXNetHelper.isMobileConnected(DownloadManager.getContext(downloadManager))&&wifiOnly);
+                    DownloadManager.accessInsertTask(downloadManager, new DownloadTask(temModel, savePath, false), !CXNetHelper.isMobileConnected(DownloadManager.accessContext(downloadManager))&&wifiOnly);
                     // The limit is checked before the add, so one model can overshoot: 490MB plus
                     // a 30MB file gives 520MB, and nothing after that is inserted.
                     tempSize += temModel.fileSize;

@@ -34,12 +34,12 @@ public class AddPreDownloadWifiRunnable implements Runnable{
                     DownloadTask preTask=new DownloadTask(temModel, savePath, true);
                     // Wifi is checked again for each model, so a connection change during the loop
                     // affects later inserts.
-                    DownloadManager.insertTaskOf(downloadManager, preTask, CXNetHelper.isWifiConnected(DownloadManager.getContext(downloadManager)));
+                    DownloadManager.accessInsertTask(downloadManager, preTask, CXNetHelper.isWifiConnected(DownloadManager.accessContext(downloadManager)));
                     CXLog.d("DownloadManager","add new pre download ---->"+temModel.packageName);
                 }else{
                     // An existing task is restarted only when its state is 1 and wifi is
                     // connected; otherwise it is left as it is.
-                    if(downloadTask.getState()==1&&CXNetHelper.isWifiConnected(DownloadManager.getContext(downloadManager))){
+                    if(downloadTask.getState()==1&&CXNetHelper.isWifiConnected(DownloadManager.accessContext(downloadManager))){
                         downloadTask.startTask();
                     }
                 }

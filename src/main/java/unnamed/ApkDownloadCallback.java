@@ -28,7 +28,7 @@ public class ApkDownloadCallback extends RequestCallBack<File>{
 		
 		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===arg0===" + error);
 		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===arg1===" + msg);
-		UpdateApkService.sendFailureState(service, true, false);
+		UpdateApkService.sendFailure(service, true, false);
 		UpdateApkService.setHttpHandler(service,null);
 
 	}
@@ -43,7 +43,7 @@ public class ApkDownloadCallback extends RequestCallBack<File>{
 			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===current===" + current);
 			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===isUploading===" + isUploading);
 			int progress = (int)(current*100/total);
-			UpdateApkService.notifyProgress(service, progress, current, total);
+			UpdateApkService.sendProgress(service, progress, current, total);
 
 		}
 	}
@@ -59,9 +59,9 @@ public class ApkDownloadCallback extends RequestCallBack<File>{
 		PackageManager pm = service.getPackageManager();
 		PackageInfo info = pm.getPackageArchiveInfo(UpdateApkService.getDownPath(service), PackageManager.GET_ACTIVITIES);
 		if(info != null){
-			UpdateApkService.onDownloadComplete(service,UpdateApkService.getApkFile(service));
+			UpdateApkService.completeDownload(service,UpdateApkService.getApkFile(service));
 		}else{
-			UpdateApkService.sendFailureState(service, true, false);
+			UpdateApkService.sendFailure(service, true, false);
 		}
 		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===onSuccess===" + responseInfo);
 	}

@@ -37,19 +37,19 @@ public class ApkInstallHandler extends Handler{
 		case 1:
 			bundle = msg.getData();
 			packageName = bundle.getString("packageName");
-			ApkHelper.getPendingInstalls(helper).remove(packageName);
+			ApkHelper.installingListOf(helper).remove(packageName);
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
-			ApkHelper.getContext(helper).startActivity(intent);
+			ApkHelper.contextOf(helper).startActivity(intent);
 			break;
 		case 2:
-			ApkHelper.getPendingUninstalls(helper).remove(filePath);
+			ApkHelper.uninstallingListOf(helper).remove(filePath);
 			intent.setAction(Intent.ACTION_DELETE); 
 			intent.setData(Uri.parse("package:" + filePath));
-			ApkHelper.getContext(helper).startActivity(intent);
+			ApkHelper.contextOf(helper).startActivity(intent);
 			break;
 		case 3 :
-			iterator = ApkHelper.getInstallListeners(helper).iterator();
+			iterator = ApkHelper.installListenersOf(helper).iterator();
 			while (iterator.hasNext()) {
 				weakReference = (WeakReference) iterator.next();
 				installListener = (InstallListener) weakReference.get();
@@ -59,7 +59,7 @@ public class ApkInstallHandler extends Handler{
 			}
 			break;
 		case 4:
-			iterator = ApkHelper.getUnInstallListeners(helper).iterator();
+			iterator = ApkHelper.uninstallListenersOf(helper).iterator();
 			while (iterator.hasNext()) {
 				weakReference = (WeakReference) iterator.next();
 				ApkHelper.UnInstallListener unInstallListener = (ApkHelper.UnInstallListener) weakReference.get();

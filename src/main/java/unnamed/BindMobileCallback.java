@@ -4,12 +4,12 @@ import com.cx.discountbuy.login.entry.LoginManager;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.BindMobileBean;
 import com.cx.tools.net.MyResponseError;
-import com.cx.tools.net.NetDataManager$IVolleyResponseListener;
+import com.cx.tools.net.NetDataManager.IVolleyResponseListener;
 import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
-public class BindMobileCallback implements NetDataManager$IVolleyResponseListener {
+public class BindMobileCallback implements IVolleyResponseListener {
 
 	final LoginManager loginManager;
 	final ReturnDatasListener listener;

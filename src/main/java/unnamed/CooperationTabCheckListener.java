@@ -21,12 +21,12 @@ public class CooperationTabCheckListener implements RadioGroup.OnCheckedChangeLi
 		// The first tab sets type 1 and shows only the first layout. The second tab sets type 2
 		// and shows only the second. Any other id changes nothing.
 		switch (checkedId) {
-		case R.id.getfirst:
+		case R.id.radio_first:
 			CooperationFragment.setCooperationType(fragment, 1);
 			CooperationFragment.getFirstLayout(fragment).setVisibility(View.VISIBLE);
 			CooperationFragment.getSecondLayout(fragment).setVisibility(View.GONE);
 			break;
-		case R.id.getsecond:
+		case R.id.radio_second:
 			CooperationFragment.setCooperationType(fragment, 2);
 			CooperationFragment.getFirstLayout(fragment).setVisibility(View.GONE);
 			CooperationFragment.getSecondLayout(fragment).setVisibility(View.VISIBLE);

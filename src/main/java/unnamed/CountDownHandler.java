@@ -15,11 +15,11 @@ public class CountDownHandler extends Handler
 	}
 
 	/**
-	 * Every message ends the countdown, whatever its what field holds.
+	 * Every message counts the view down one second, whatever its what field holds.
 	 */
 	@Override
 	public void handleMessage(final Message msg)
 	{
-		RushBuyCountDownTimerView.onCountDownFinished(this.view);
+		RushBuyCountDownTimerView.tick(this.view);
 	}
 }

@@ -20,7 +20,7 @@ public class DeleteTaskRunnable implements Runnable {
     }
     @Override
     public void run() {
-        DownloadManager.getDbHelper(downloadManager).delete(downloadTask);
+        DownloadManager.accessDbHelper(downloadManager).delete(downloadTask);
         if(deleteFile){
             // The results of delete are not checked, so a file that is already gone is not an
             // error.

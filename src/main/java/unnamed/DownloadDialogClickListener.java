@@ -30,7 +30,7 @@ public class DownloadDialogClickListener implements DialogInterface.OnClickListe
 		// and added to the manager. The list is then refreshed to show it.
 		if( task == null )
 		{
-			TaskAdapter.getDownloadManager(adapter).addTask(new DownloadTask( model,TaskAdapter.getContext(adapter), TaskActivity.class.getSimpleName()));
+			TaskAdapter.getDownloadManager(adapter).addTask(new DownloadTask( model,adapter.getDownloadDir(), TaskActivity.class.getSimpleName()));
 			adapter.notifyDataSetChanged();
 		}
 		else

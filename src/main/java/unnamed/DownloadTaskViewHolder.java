@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -19,21 +20,23 @@ public class DownloadTaskViewHolder implements DownloadManager.ViewHolderble
 	final TaskAdapter adapter;
 	
 	/**
-	 * The constructor does not set this, so it stays null until assigned. A recycled row must
-	 * update it, because getKey returns the current value.
+	 * The package name is the key of the row's download task. The constructor does not set it,
+	 * so it stays null until assigned. A recycled row must update it, because getKey returns the
+	 * current value.
 	 */
-	public String key;
+	public String packageName;
 	
 	public RelativeLayout container;
-	public TextView nameText;
-	public TextView sizeText;
-	public TextView statusText;
-	public TextView percentText;
-	public ProgressBar progress;
+	public TextView indexText;
+	public TextView descText;
+	public TextView stateText;
+	public TextView progressText;
+	public ProgressBar progressBar;
+	public Button actionButton;
 	
-	public ImageView icon;
+	public ImageView iconImage;
 	public TextView titleText;
-	public TextView subtitleText;
+	public TextView introText;
 	
 	
 	public DownloadTaskViewHolder(TaskAdapter adapter , View convertView)
@@ -41,20 +44,20 @@ public class DownloadTaskViewHolder implements DownloadManager.ViewHolderble
 		this.adapter = adapter;
 		
 		container = (RelativeLayout)convertView.findViewById(R.id.download_task_container);
-		nameText = (TextView)convertView.findViewById( R.id.download_file_name_text);
-		sizeText = (TextView)convertView.findViewById(R.id.download_file_size_text);
-		progress = (ProgressBar)convertView.findViewById(R.id.download_file_progress);
-		icon = (ImageView)convertView.findViewById(R.id.icon);
-		// statusText is looked up under R.id.hint, the same id TaskItemViewHolder reads as hint.
-		statusText = (TextView)convertView.findViewById(R.id.hint);
-		percentText = (TextView)convertView.findViewById(R.id.download_file_percent_text);
+		indexText = (TextView)convertView.findViewById( R.id.index);
+		descText = (TextView)convertView.findViewById(R.id.download_file_desc_text);
+		progressBar = (ProgressBar)convertView.findViewById(R.id.download_file_progress);
+		iconImage = (ImageView)convertView.findViewById(R.id.icon);
+		stateText = (TextView)convertView.findViewById(R.id.hint);
+		progressText = (TextView)convertView.findViewById(R.id.download_file_percent_text);
 		titleText = (TextView)convertView.findViewById(R.id.title);
-		subtitleText = (TextView)convertView.findViewById(R.id.subtitle);
+		introText = (TextView)convertView.findViewById(R.id.subtitle);
+		actionButton = (Button)convertView.findViewById(R.id.action_button);
 	}
 	
 	@Override
 	public String getKey()
 	{
-		return key;
+		return packageName;
 	}
 }

@@ -20,22 +20,22 @@ public class LoadTasksRunnable implements Runnable{
         // adding tasks never interleave.
         synchronized ("DownloadManager") {
             // While the flag stays set, later runs do nothing.
-            if (!DownloadManager.getInitFlag(downloadManager).get()) {
+            if (!DownloadManager.accessInitFinished(downloadManager).get()) {
                 long startTime = System.currentTimeMillis();
 
-                List<DownloadTask<BaseFileModel>> tempTaskList = DownloadManager.getDbHelper(downloadManager).queryAll();
+                List<DownloadTask<BaseFileModel>> tempTaskList = DownloadManager.accessDbHelper(downloadManager).queryAll();
                 // The in-memory list is replaced by the database rows, not merged with them.
-                DownloadManager.getTaskList(downloadManager).clear();
-                DownloadManager.getTaskList(downloadManager).addAll(tempTaskList);
+                DownloadManager.accessTaskList(downloadManager).clear();
+                DownloadManager.accessTaskList(downloadManager).addAll(tempTaskList);
 
-                DownloadManager.refreshTaskStatesOf(downloadManager);
-                DownloadManager.removeOverdueTasksOf(downloadManager);
+                DownloadManager.accessRefreshTaskStates(downloadManager);
+                DownloadManager.accessRemoveOverdueTasks(downloadManager);
 
                 // Set only after states are refreshed and overdue tasks removed, so the flag marks
                 // a fully prepared list.
-                DownloadManager.getInitFlag(downloadManager).set(true);
+                DownloadManager.accessInitFinished(downloadManager).set(true);
                 CXLog.d("DownloadManager","use time---->"+(System.currentTimeMillis()-startTime));
-                CXLog.d("DownloadManager", "download size--->" + DownloadManager.getTaskList(downloadManager).size());
+                CXLog.d("DownloadManager", "download size--->" + DownloadManager.accessTaskList(downloadManager).size());
             }
         }
     }

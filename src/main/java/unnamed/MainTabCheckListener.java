@@ -21,7 +21,7 @@ public class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener 
     @Override
     public void onCheckedChanged(RadioGroup arg0, int id) {
         switch (id) {
-            case R.id.panicbuying_tab:
+            case R.id.panic_buying_rb:
                 MainFragmentActivity.getPanicBuyingTab(activity).setTextColor(Color.rgb(251, 71, 71));
                 MainFragmentActivity.getCooperationTab(activity).setTextColor(Color.BLACK);
                 MainFragmentActivity.getMyCenterTab(activity).setTextColor(Color.BLACK);
@@ -29,13 +29,13 @@ public class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener 
                 // the scroll animation.
                 MainFragmentActivity.getViewPager(activity).setCurrentItem(0, false);
                 break;
-            case R.id.cooperation_tab:
+            case R.id.cooperation_rb:
                 MainFragmentActivity.getCooperationTab(activity).setTextColor(Color.rgb(251, 71, 71));
                 MainFragmentActivity.getPanicBuyingTab(activity).setTextColor(Color.BLACK);
                 MainFragmentActivity.getMyCenterTab(activity).setTextColor(Color.BLACK);
                 MainFragmentActivity.getViewPager(activity).setCurrentItem(1, false);
                 break;
-            case R.id.mycenter_tab:
+            case R.id.my_center_rb:
                 MainFragmentActivity.getMyCenterTab(activity).setTextColor(Color.rgb(251, 71, 71));
                 MainFragmentActivity.getCooperationTab(activity).setTextColor(Color.BLACK);
                 MainFragmentActivity.getPanicBuyingTab(activity).setTextColor(Color.BLACK);

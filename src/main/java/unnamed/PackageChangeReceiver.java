@@ -18,7 +18,7 @@ public class PackageChangeReceiver extends BroadcastReceiver {
 
     final ApkHelper apkHelper;
 
-    private PackageChangeReceiver(ApkHelper instance) {
+    public PackageChangeReceiver(ApkHelper instance) {
         this.apkHelper = instance;
     }
 
@@ -33,10 +33,10 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         // A fresh install and a replacement both count as installed.
         if (Intent.ACTION_PACKAGE_ADDED.equals(action) || Intent.ACTION_PACKAGE_REPLACED.equals(action)) {
             // The package leaves the pending-install set before any listener runs.
-            ApkHelper.getInstallingPackages(apkHelper).remove(packageName);
+            ApkHelper.installingListOf(apkHelper).remove(packageName);
             // Listeners are held weakly. A collected entry yields null and is skipped but stays in
             // the queue.
-            for (WeakReference weak : (ConcurrentLinkedQueue<WeakReference>) ApkHelper.getInstallListeners(apkHelper)) {
+            for (WeakReference weak : (ConcurrentLinkedQueue<WeakReference>) ApkHelper.installListenersOf(apkHelper)) {
                 ApkHelper.InstallListener installCallback = (ApkHelper.InstallListener) weak.get();
                 if (installCallback != null) {
                     installCallback.onAppInstalled(packageName);
@@ -45,8 +45,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
             // Same order as for installs: clear the pending-uninstall entry, then notify live
             // listeners.
-            ApkHelper.getUninstallingPackages(apkHelper).remove(packageName);
-            for (WeakReference weak : (ConcurrentLinkedQueue<WeakReference>) ApkHelper.getUnInstallListeners(apkHelper)) {
+            ApkHelper.uninstallingListOf(apkHelper).remove(packageName);
+            for (WeakReference weak : (ConcurrentLinkedQueue<WeakReference>) ApkHelper.uninstallListenersOf(apkHelper)) {
                 ApkHelper.UnInstallListener unInstallCallback = (ApkHelper.UnInstallListener) weak.get();
                 if (unInstallCallback != null) {
                     unInstallCallback.onAppUnInstalled(packageName);

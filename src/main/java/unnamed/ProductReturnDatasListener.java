@@ -6,6 +6,7 @@ import com.cx.discountbuy.R;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.panicbuying.model.ProductInfo;
 import com.cx.discountbuy.panicbuying.model.ProductItem;
+import com.cx.discountbuy.panicbuying.model.ProductTwoItem;
 import com.cx.discountbuy.ui.RechargeResultActivity;
 
 import java.util.ArrayList;
@@ -42,7 +43,7 @@ public class ProductReturnDatasListener implements ReturnDatasListener {
 			RechargeResultActivity.getHeaderView(activity).findViewById(R.id.hint2).setVisibility(View.GONE);
 		}
 		// Items are grouped into lists by pairProductsFor before reaching the adapter.
-		ArrayList<ArrayList<ProductItem>> map = RechargeResultActivity.pairProductsFor(activity, items);
+		ArrayList<ProductTwoItem> map = RechargeResultActivity.pairProductsFor(activity, items);
 		RechargeResultActivity.getHotAdapter(
 				activity)
 				.addDatas(map, false);

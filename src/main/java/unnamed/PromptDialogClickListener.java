@@ -2,15 +2,15 @@ package unnamed;
 
 import android.view.View;
 
-import com.cx.discountbuy.ui.dialog.v1.PromptDialogFragment;
+import com.cx.discountbuy.ui.dialog.v1.PromptDialogFragment$PromptDialogBuilder;
 
 /** 带参数的监听器 */
 public final class PromptDialogClickListener implements View.OnClickListener
 {
-	final PromptDialogFragment.PromptDialogBuilder builder;
+	final PromptDialogFragment$PromptDialogBuilder builder;
 	final View.OnClickListener listener;
 	
-	public PromptDialogClickListener(PromptDialogFragment.PromptDialogBuilder builder , View.OnClickListener listener) 
+	public PromptDialogClickListener(PromptDialogFragment$PromptDialogBuilder builder , View.OnClickListener listener) 
 	{
 		this.builder = builder;
 		

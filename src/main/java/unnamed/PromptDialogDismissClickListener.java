@@ -2,14 +2,14 @@ package unnamed;
 
 import android.view.View;
 
-import com.cx.discountbuy.ui.dialog.v1.PromptDialogFragment;
+import com.cx.discountbuy.ui.dialog.v1.PromptDialogFragment$PromptDialogBuilder;
 
 public final class PromptDialogDismissClickListener implements View.OnClickListener
 {
-	final PromptDialogFragment.PromptDialogBuilder builder;
+	final PromptDialogFragment$PromptDialogBuilder builder;
 	final View.OnClickListener listener;
 	
-	public PromptDialogDismissClickListener(PromptDialogFragment.PromptDialogBuilder builder , View.OnClickListener listener)
+	public PromptDialogDismissClickListener(PromptDialogFragment$PromptDialogBuilder builder , View.OnClickListener listener)
 	{
 		this.builder = builder;
 		this.listener = listener;

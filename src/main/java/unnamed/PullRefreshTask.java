@@ -41,12 +41,12 @@ public class PullRefreshTask extends AsyncTask<Integer, Float, String>
 	@Override
 	protected void onPostExecute(final String result)
 	{
-		PullToRefreshLayout.setState(this.refreshLayout, 2);
+		PullToRefreshLayout.updateState(this.refreshLayout, 2);
 		if (PullToRefreshLayout.getRefreshListener(this.refreshLayout) != null)
 		{
 			PullToRefreshLayout.getRefreshListener(this.refreshLayout).onRefresh(this.refreshLayout);
 		}
-		PullToRefreshLayout.scheduleNextFrame(this.refreshLayout);
+		PullToRefreshLayout.requestNextFrame(this.refreshLayout);
 	}
 
 	@Override
@@ -55,7 +55,7 @@ public class PullRefreshTask extends AsyncTask<Integer, Float, String>
 		// State 1 is set only once pullDownY has passed the head height.
 		if (this.refreshLayout.pullDownY > PullToRefreshLayout.getHeadHeight(this.refreshLayout))
 		{
-			PullToRefreshLayout.setState(this.refreshLayout, 1);
+			PullToRefreshLayout.updateState(this.refreshLayout, 1);
 		}
 		this.refreshLayout.requestLayout();
 	}

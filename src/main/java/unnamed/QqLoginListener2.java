@@ -74,6 +74,6 @@ public class QqLoginListener2 implements IUiListener {
     public void onError(UiError arg0) {
         LoginActivity.invokeHideLoading(activity);
 
-        LoginActivity.invokeShowErrorTipByCode(activity, R.string.err_login);
+        LoginActivity.invokeShowErrorTipById(activity, R.string.err_login);
     }
 }

@@ -35,13 +35,13 @@ public class RetrievePasswordIdentifyCodeListener
         switch (paramIdentifyCodeResult.err_code)
         {
         default:
-            RetrievePasswordActivity.showNotice(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(RetrievePasswordActivity.getIdentifyResult(this.activity).err_code));
+            RetrievePasswordActivity.showError(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(RetrievePasswordActivity.getIdentifyResult(this.activity).err_code));
             return;
         case 108:
-            RetrievePasswordActivity.showFailure(this.activity, "手机号码未注册，不是手机注册用户，请去注册");
+            RetrievePasswordActivity.showError(this.activity, "手机号码未注册，不是手机注册用户，请去注册");
             return;
         case 103:
-            RetrievePasswordActivity.showWarning(this.activity, "短信服务连接超时");
+            RetrievePasswordActivity.showError(this.activity, "短信服务连接超时");
             return;
         // Case 101 is empty, so control leaves the switch and reaches showError. Every other case
         // returns first.
@@ -54,7 +54,7 @@ public class RetrievePasswordIdentifyCodeListener
     {
         // The loading dialog is cancelled only on network failure in this class.
         RetrievePasswordActivity.getLoadingDialog(this.activity).cancel();
-        RetrievePasswordActivity.showMessage(this.activity, "网络异常，请检查您的网络连接！");
+        RetrievePasswordActivity.showError(this.activity, "网络异常，请检查您的网络连接！");
     }
 
     public void returnDatas(Object paramObject, int paramInt)

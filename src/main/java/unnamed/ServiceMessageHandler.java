@@ -30,7 +30,7 @@ public class ServiceMessageHandler extends Handler
         default:
             return;
         case 257:
-            this.service.activationManager.checkActivation();
+            this.service.clientActivation.checkActivation();
             PreDownloadResourceMgr.cycleCheckPreDownRes(this.service.getApplicationContext());
             NoticesMgr.getInstance(this.service.getApplicationContext()).getNotice();
         }

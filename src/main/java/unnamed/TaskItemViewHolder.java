@@ -13,19 +13,19 @@ import com.cx.discountbuy.R;
  */
 public class TaskItemViewHolder
 {
-	public Button actionButton;
+	public Button shareButton;
 	
-	public TextView title;
-	public TextView subtitle;
-	public ImageView icon;
-	public TextView hint;
+	public TextView titleText;
+	public TextView subtitleText;
+	public ImageView iconImage;
+	public TextView indexText;
 	
 	public TaskItemViewHolder(View convertView)
 	{
-		title = (TextView)convertView.findViewById(R.id.title);
-		subtitle = (TextView)convertView.findViewById(R.id.subtitle);
-		icon = (ImageView)convertView.findViewById(R.id.icon);
-		hint = (TextView)convertView.findViewById(R.id.hint);
-		actionButton = (Button)convertView.findViewById(R.id.action_button);
+		titleText = (TextView)convertView.findViewById(R.id.title);
+		subtitleText = (TextView)convertView.findViewById(R.id.subtitle);
+		iconImage = (ImageView)convertView.findViewById(R.id.icon);
+		indexText = (TextView)convertView.findViewById(R.id.index);
+		shareButton = (Button)convertView.findViewById(R.id.action_button);
 	}
 }

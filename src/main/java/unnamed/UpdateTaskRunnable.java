@@ -17,6 +17,6 @@ public class UpdateTaskRunnable implements Runnable {
 
     @Override
     public void run() {
-        DownloadManager.getDbHelper(downloadManager).update(downloadTask);
+        DownloadManager.accessDbHelper(downloadManager).update(downloadTask);
     }
 }

@@ -39,7 +39,7 @@ public class UserInfoListener implements ReturnDatasListener {
     @Override
     public void onNetError(int requestid, int statusCode, String errorMsg) {
         LoginActivity.invokeHideLoading(activity);
-        LoginActivity.invokeShowErrorTipByRes(activity, R.string.net_connect_unavailable);
+        LoginActivity.invokeShowErrorTipById(activity, R.string.net_connect_unavailable);
     }
 
     @Override

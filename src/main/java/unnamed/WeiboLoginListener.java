@@ -15,7 +15,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
 
     private final LoginActivity activity;
 
-    private WeiboLoginListener(LoginActivity activity) {
+    public WeiboLoginListener(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -27,13 +27,13 @@ public class WeiboLoginListener implements WeiboAuthListener {
     @Override
     public void onWeiboException(WeiboException arg0) {
         LoginActivity.invokeHideLoading(activity);
-        LoginActivity.invokeShowErrorTipByIndex(activity, R.string.weiboSDK_error_response);
+        LoginActivity.invokeShowErrorTipById(activity, R.string.weiboSDK_error_response);
     }
 
     @Override
     public void onCancel() {
         LoginActivity.invokeHideLoading(activity);
-        LoginActivity.invokeShowErrorTipByNumber(activity, R.string.err_login);
+        LoginActivity.invokeShowErrorTipById(activity, R.string.err_login);
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.cx.tools;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import android.app.Application;
 import android.content.Context;
 import android.widget.Toast;
 
@@ -13,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The screens' tips: a string resource shown in the one shared toast, whose text a later tip replaces. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CXToastUtilTest {
 
     @Test

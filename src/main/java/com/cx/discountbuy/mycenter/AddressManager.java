@@ -6,14 +6,14 @@ import com.cx.discountbuy.MyApplication;
 import com.cx.tools.loglocal.CXLog;
 import com.cx.tools.net.MyResponseError;
 import com.cx.tools.net.NetDataManager;
-import com.cx.tools.net.NetDataManager$IVolleyResponseListener;
+import com.cx.tools.net.NetDataManager.IVolleyResponseListener;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;
 
 import org.json.JSONObject;
 
-public class AddressManager  implements NetDataManager$IVolleyResponseListener {
+public class AddressManager  implements IVolleyResponseListener {
     private static final String TAG = AddressManager.class.getSimpleName();
     private WeakReference<AddressManager$AddressResultListener> listenerRef;
     private Context context;

@@ -62,7 +62,7 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         return identifyResult;
     }
 
-    public static void showTip(ChangePhoneActivity activity, String tip) {
+    public static void showNumberErrorTip(ChangePhoneActivity activity, String tip) {
         activity.showErrorTip(tip);
     }
 
@@ -71,7 +71,7 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         return codeSent;
     }
 
-    public static void showErrorMessage(ChangePhoneActivity activity, String tip) {
+    public static void showBindErrorTip(ChangePhoneActivity activity, String tip) {
         activity.showErrorTip(tip);
     }
 
@@ -83,7 +83,7 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         activity.readInputs();
     }
 
-    public static void showError(ChangePhoneActivity activity, String tip) {
+    public static void showSubmitErrorTip(ChangePhoneActivity activity, String tip) {
         activity.showErrorTip(tip);
     }
 
@@ -91,7 +91,7 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         return activity.mobileNumber;
     }
 
-    public static void showErrorText(ChangePhoneActivity activity, String tip) {
+    public static void showCodeErrorTip(ChangePhoneActivity activity, String tip) {
         activity.showErrorTip(tip);
     }
 
@@ -99,7 +99,7 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         return activity.sendCodeButton;
     }
 
-    public static void showMessage(ChangePhoneActivity activity, String tip) {
+    public static void showSendErrorTip(ChangePhoneActivity activity, String tip) {
         activity.showErrorTip(tip);
     }
 

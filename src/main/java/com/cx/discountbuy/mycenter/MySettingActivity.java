@@ -209,7 +209,7 @@ public class MySettingActivity extends CXFragmentActivity implements
 		return context.context;
 	}
 
-	public static void logoutFor(MySettingActivity context) {
+	public static void triggerLogout(MySettingActivity context) {
 		context.logout();
 	}
 
@@ -294,7 +294,7 @@ public class MySettingActivity extends CXFragmentActivity implements
 
 		case R.id.uniform_back_button: {
 			Intent toMain = new Intent(this, MainFragmentActivity.class);
-	        toMain.putExtra("toFragment", "show2Fragment");
+	        toMain.putExtra("extra_show_tab_index", 2);
 	        startActivity(toMain);
 			break;
 		}

@@ -21,10 +21,10 @@ public class NetErrorException extends Exception {
     
     /**
      * errorCode is not consulted; every error gets the same network-connect message.
-     * AppContextHolder.context must be set before any instance is created.
+     * AppContextHolder.appContext must be set before any instance is created.
      */
     private String resolveMessage(int errorCode){
-        Resources resources = AppContextHolder.context.getResources();
+        Resources resources = AppContextHolder.appContext.getResources();
         return resources.getString(R.string.network_connect_error);
     }
 

@@ -128,6 +128,13 @@ public class NoticesMgr implements IVolleyResponseListener {
 		showNotification(count, item);
 	}
 
+	/**
+	 * 推送下来的一条公告
+	 */
+	public void showPushNotice(JSONObject jsonObject) {
+		countAndNotify(parseItem(jsonObject));
+	}
+
 	private void handleList(JSONObject objList) {
 		JSONArray list = objList.optJSONArray("list");
 		if (list != null) {

@@ -2,7 +2,6 @@ package com.cx.discountbuy.register;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Editable;
@@ -127,7 +126,7 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 		activity.updateSendCodeButton();
 	}
 
-	public static void handleSendCodeResult(RegisterActivity activity,
+	public static void dispatchSendCodeResult(RegisterActivity activity,
 			IdentifyCodeResult identifyCodeResult) {
 		activity.handleSendCodeResult(identifyCodeResult);
 	}
@@ -140,7 +139,7 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 		return activity.loadingDialog;
 	}
 
-	public static Context getActivityContext(RegisterActivity activity) {
+	public static Context getContext(RegisterActivity activity) {
 		return activity.context;
 	}
 
@@ -148,7 +147,7 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 		return activity.sendCodeButton;
 	}
 
-	public static void goToMain(RegisterActivity activity) {
+	public static void goToMainFor(RegisterActivity activity) {
 		activity.goToMain();
 	}
 
@@ -358,8 +357,6 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 						"UMENG_CHANNEL");
 				deviceInfo = NetRequestParamsUtil.getDeviceInfo(context);
 
-			} catch (PackageManager.NameNotFoundException e) {
-				e.printStackTrace();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

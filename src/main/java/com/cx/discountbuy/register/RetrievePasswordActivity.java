@@ -245,50 +245,50 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
     /**
      * 设置发送验证码的时间
      */
-    public void setSendTime(long sendTime) {
-        this.sendTime = sendTime;
+    public static void setSendTime(RetrievePasswordActivity activity, long sendTime) {
+        activity.sendTime = sendTime;
     }
 
     /**
      * 获取手机号码
      */
-    public EditText getNumberEdit() {
-        return this.mobileEdit;
+    public static EditText getMobileEdit(RetrievePasswordActivity activity) {
+        return activity.mobileEdit;
     }
 
     /**
      * 获取获取验证码的按钮
      */
-    public Button getRequestCodeButton() {
-        return this.requestCodeButton;
+    public static Button getCodeButton(RetrievePasswordActivity activity) {
+        return activity.requestCodeButton;
     }
 
     /**
      * 设置获取认证码结果
      */
-    public void setIdentifyResult(IdentifyCodeResult identifyResult) {
-        this.identifyResult = identifyResult;
+    public static void setIdentifyResult(RetrievePasswordActivity activity, IdentifyCodeResult identifyResult) {
+        activity.identifyResult = identifyResult;
     }
 
     /**
      * 获取认证码结果
      */
-    public IdentifyCodeResult getIdentifyResult() {
-        return this.identifyResult;
+    public static IdentifyCodeResult getIdentifyResult(RetrievePasswordActivity activity) {
+        return activity.identifyResult;
     }
 
     /**
      * 获取加载进度Dialog
      */
-    public LoadingDialog getLoadingDialog() {
-        return this.loadingDialog;
+    public static LoadingDialog getLoadingDialog(RetrievePasswordActivity activity) {
+        return activity.loadingDialog;
     }
 
     /**
      * 设置是否正在获取验证码
      */
-    public void setRequestRetrievePasswordFlag(boolean requestRetrievePasswordFlag) {
-        this.requestRetrievePasswordFlag = requestRetrievePasswordFlag;
+    public static void setRequesting(RetrievePasswordActivity activity, boolean requestRetrievePasswordFlag) {
+        activity.requestRetrievePasswordFlag = requestRetrievePasswordFlag;
     }
 
     @Override
@@ -408,6 +408,11 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
      */
     public void showError(String msg) {
         showErrorTip(msg);
+    }
+
+    // 供回调类显示提示
+    public static void showError(RetrievePasswordActivity activity, String msg) {
+        activity.showError(msg);
     }
 
     /**

@@ -29,6 +29,7 @@ import com.cx.discountbuy.model.CityBean;
 import com.cx.discountbuy.model.DefaultAddressInfo;
 import com.cx.discountbuy.model.DistrictProvinceBean;
 import com.cx.discountbuy.mycenter.AddressManager;
+import com.cx.discountbuy.mycenter.AddressManager$AddressResultListener;
 import com.cx.discountbuy.ui.dialog.LoadingDialog;
 import com.cx.tools.CXFileHelper;
 import com.cx.tools.CXKeyboardUtils;
@@ -53,7 +54,7 @@ import unnamed.ShowKeyboardTask;
 import unnamed.DistrictListTypeToken;
 import unnamed.AddressSelectListener;
 
-public class AddressMessageActivity extends CXActivity implements TextWatcher, View.OnClickListener, AddressManager.AddressResultListener {
+public class AddressMessageActivity extends CXActivity implements TextWatcher, View.OnClickListener, AddressManager$AddressResultListener {
     private static final String TAG = AddressMessageActivity.class.getSimpleName();
 
     private Context context;
@@ -107,7 +108,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         return activity.areaText;
     }
 
-    public static Context getActivityContext(AddressMessageActivity activity) {
+    public static Context getContext(AddressMessageActivity activity) {
         return activity.context;
     }
 

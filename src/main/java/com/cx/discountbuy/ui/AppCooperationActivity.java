@@ -307,7 +307,7 @@ public class AppCooperationActivity extends CXActivity implements
 			break;
 		case R.id.menu_left_iv:
 			Intent intent=new Intent(AppCooperationActivity.this,MainFragmentActivity.class);
-			intent.putExtra("toFragment", "show1Fragment");
+			intent.putExtra("extra_show_tab_index", 1);
 			startActivity(intent);
 			break;
 		}

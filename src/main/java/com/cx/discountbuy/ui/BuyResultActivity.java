@@ -1,5 +1,6 @@
 package com.cx.discountbuy.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -108,6 +109,27 @@ public class BuyResultActivity extends CXActivity implements View.OnClickListene
 	 */
 	private boolean hasLoadedDetail;//是否已经加载过商品详情
 	private LoadingDialog loadingDialog;
+
+	// 供回调类访问的方法
+	public static Context getActivityContext(BuyResultActivity activity) {
+		return activity;
+	}
+
+	public static View getBindTipView(BuyResultActivity activity) {
+		return activity.bindTipView;
+	}
+
+	public static ProductItem getProductItem(BuyResultActivity activity) {
+		return activity.productItem;
+	}
+
+	public static InvestSingleItem getInvestItem(BuyResultActivity activity) {
+		return activity.investItem;
+	}
+
+	public static LoadingDialog getLoadingDialog(BuyResultActivity activity) {
+		return activity.loadingDialog;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.model.AddressJsonBean;
 import com.cx.discountbuy.model.AddressListBean;
 import com.cx.discountbuy.mycenter.AddressManager;
-import com.cx.discountbuy.mycenter.AddressManager.AddressResultListener;
+import com.cx.discountbuy.mycenter.AddressManager$AddressResultListener;
 import com.cx.discountbuy.ui.adapter.ChooseAddressAdapter;
 import com.cx.tools.CXPreferencesUtil;
 import com.cx.tools.CXToastUtil;
@@ -33,7 +33,7 @@ import unnamed.AddressItemClickListener;
 /**
  * 选择收货地址界面
  */
-public class ChooseAddressActivity extends CXActivity implements OnClickListener, AddressResultListener {
+public class ChooseAddressActivity extends CXActivity implements OnClickListener, AddressManager$AddressResultListener {
 
 	private TextView titleView;
 	private ImageView backButton;

@@ -87,7 +87,7 @@ public class ClipImageActivity extends CXActivity implements View.OnClickListene
      * Returns a new bitmap and leaves the input untouched. For 90 or 270 degrees, width and height
      * swap.
      */
-    private Bitmap rotateBitmap(int angle,Bitmap bitmap){
+    final Bitmap rotateBitmap(int angle,Bitmap bitmap){
         //旋转图片 动作
         Matrix matrix = new Matrix();
         matrix.postRotate(angle);
@@ -157,7 +157,7 @@ public class ClipImageActivity extends CXActivity implements View.OnClickListene
     /**
      * 以PNG格式保存图片，已存在的文件会被覆盖
      */
-    private void saveBitmap(Bitmap bitmap,String path){
+    final void saveBitmap(Bitmap bitmap,String path){
         File file = new File(path);
         if(file.exists()){
             file.delete();

@@ -34,7 +34,7 @@ import com.cx.discountbuy.model.DefaultAddressInfo;
 import com.cx.discountbuy.model.RechargeReceivedInfo;
 import com.cx.discountbuy.model.RechargeResult;
 import com.cx.discountbuy.mycenter.AddressManager;
-import com.cx.discountbuy.mycenter.AddressManager.AddressResultListener;
+import com.cx.discountbuy.mycenter.AddressManager$AddressResultListener;
 import com.cx.discountbuy.mycenter.CommonBrowserActivity;
 import com.cx.discountbuy.panicbuying.model.ProductItem;
 import com.cx.discountbuy.payment.PaymentManager;
@@ -72,7 +72,7 @@ import unnamed.PayResultHandler;
  * 确认订单、提交订单界面
  * </p>
  */
-public class ConfirmOrderActivity extends CXActivity implements OnClickListener, AddressResultListener, PayResultListener,
+public class ConfirmOrderActivity extends CXActivity implements OnClickListener, AddressManager$AddressResultListener, PayResultListener,
 		MyWXPayListener {
 
 	private static final String LOG_TAG = ConfirmOrderActivity.class.getSimpleName();
@@ -200,7 +200,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 		paymentManager.myPay( url, map, 104, "buy_product_wx" );
 	}
 
-	public static void checkPayResult( ConfirmOrderActivity activity, String orderNo, String payResult ) {
+	public static void requestPayCheck( ConfirmOrderActivity activity, String orderNo, String payResult ) {
 		activity.requestPayCheck( orderNo, payResult );
 	}
 
@@ -239,7 +239,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 		return orderActivity.payMethodAdapter;
 	}
 
-	public static void showWxDownloadPage( ConfirmOrderActivity orderActivity ) {
+	public static void openWxDownloadPageFrom( ConfirmOrderActivity orderActivity ) {
 		orderActivity.openWxDownloadPage();
 	}
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.R;
 import com.cx.discountbuy.ui.adapter.GridViewShareImgAdapter;
+import com.cx.discountbuy.ui.adapter.GridViewShareImgAdapter$ShowTakenPhotoListener;
 import com.cx.discountbuy.ui.dialog.LoadingDialog;
 import com.cx.discountbuy.ui.widget.MyPhotoGridView;
 import com.cx.tools.CXPreferencesUtil;
@@ -44,7 +45,7 @@ import unnamed.ShareOrderUploadTask;
  * 我要晒单
  */
 public class IShareOrdersActivity extends CXActivity implements
-		TextWatcher, View.OnClickListener, GridViewShareImgAdapter.ShowTakenPhotoListener {
+		TextWatcher, View.OnClickListener, GridViewShareImgAdapter$ShowTakenPhotoListener {
 
 	public static final String TAG = IShareOrdersActivity.class.getSimpleName();
 

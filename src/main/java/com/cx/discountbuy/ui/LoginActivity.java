@@ -112,6 +112,43 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
     /**qq登录的监听器*/
     private IUiListener qqListener = new QqLoginListener2(this);
 
+    // 供回调类访问的方法
+    public static void invokeHideLoading(LoginActivity activity) {
+        activity.hideLoading();
+    }
+
+    public static void invokeGoToMain(LoginActivity activity) {
+        activity.goToMainPage();
+    }
+
+    public static void invokeFinish(LoginActivity activity) {
+        activity.closePage();
+    }
+
+    public static boolean isFeedBack(LoginActivity activity) {
+        return activity.isFeedBackMode;
+    }
+
+    public static void invokeOpenBrowser(LoginActivity activity) {
+        activity.openBrowser();
+    }
+
+    public static void invokeShowInputDialog(LoginActivity activity) {
+        activity.showServerAddressDialog();
+    }
+
+    public static void invokeLoginWithWeibo(LoginActivity activity, String accessToken, String openid) {
+        activity.loginWithWeibo(accessToken, openid);
+    }
+
+    public static void invokeShowErrorTipByText(LoginActivity activity, String text) {
+        activity.showErrorTip(text);
+    }
+
+    public static void invokeShowErrorTipById(LoginActivity activity, int resId) {
+        activity.showErrorTip(resId);
+    }
+
     /**
      * 初始化微信sdk,初始化微博sdk,qq sdk现在是在自定义Application中初始化
      */

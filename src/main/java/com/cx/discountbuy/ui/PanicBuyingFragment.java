@@ -311,6 +311,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 		
 		moreText = (TextView) view.findViewById(R.id.textview_more);
 		moreText.setOnClickListener(this);
+		view.findViewById(R.id.editext_search).setOnClickListener(this);
 		
 		guideLayout = (LinearLayout) view.findViewById(R.id.linear_layout_guideline);
 		guideLayout.setOnClickListener(this);
@@ -429,6 +430,11 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 		}
 	}
 
+
+	/** 刷新热门列表 */
+	public void refreshHotList() {
+		loadFirstPage();
+	}
 
 	private void loadFirstPage() {
 		// Always fetches the first page of the current listType, 10 items from index 0, the same
@@ -749,7 +755,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 	/**
 	 * Static accessors give outside classes access to this fragment's private fields and methods.
 	 */
-	public static EllipsisProgressButton getLoginButton(PanicBuyingFragment panicBuyingFragment) {
+	public static EllipsisProgressButton getProgressDialog(PanicBuyingFragment panicBuyingFragment) {
 		return panicBuyingFragment.loginButton;
 	}
 

@@ -388,7 +388,7 @@ public class ProductCooperateActivity extends CXActivity implements
 					MainFragmentActivity.class);
 			// The extra tells MainFragmentActivity which fragment to show. This activity is not
 			// finished and stays on the back stack.
-			intent.putExtra("toFragment", "show1Fragment");
+			intent.putExtra("extra_show_tab_index", 1);
 			startActivity(intent);
 			break;
 

@@ -140,6 +140,75 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 
 	private static final String TAG = RechargeActivity.class.getSimpleName();
 
+	// 供回调类访问的方法
+	public static String getTag() {
+		return TAG;
+	}
+
+	public static Context getContext(RechargeActivity activity) {
+		return activity.context;
+	}
+
+	public static Handler getHandler(RechargeActivity activity) {
+		return activity.handler2;
+	}
+
+	public static String getAlipayInfo(RechargeActivity activity) {
+		return activity.mAlipayInfo;
+	}
+
+	public static String getOrderNo(RechargeActivity activity) {
+		return activity.mOrderNo;
+	}
+
+	public static String getPayResult(RechargeActivity activity) {
+		return activity.mPayResult;
+	}
+
+	public static void setPayResult(RechargeActivity activity, String payResult) {
+		activity.mPayResult = payResult;
+	}
+
+	public static EditText getAmountEdit(RechargeActivity activity) {
+		return activity.amountEdit;
+	}
+
+	public static List<String> getAmountOptions(RechargeActivity activity) {
+		return activity.amountOptions;
+	}
+
+	public static void setSelectedAmount(RechargeActivity activity, long selectedAmount) {
+		activity.selectedAmount = selectedAmount;
+	}
+
+	public static GridView getChooseMoneyGrid(RechargeActivity activity) {
+		return activity.chooseMoneyGrid;
+	}
+
+	public static ChooseMoneyAdapter getChooseMoneyAdapter(RechargeActivity activity) {
+		return activity.chooseMoneyAdapter;
+	}
+
+	public static PayMethodAdapter getPayMethodAdapter(RechargeActivity activity) {
+		return activity.payMethodAdapter;
+	}
+
+	public static void refreshRechargeButton(RechargeActivity activity) {
+		activity.updateRechargeButton();
+	}
+
+	public static void hideLoadingFromHandler(RechargeActivity activity) {
+		activity.hideLoading();
+	}
+
+	public static void openInstallWeixinPage(RechargeActivity activity) {
+		activity.installWeixin();
+	}
+
+	public static void invokeCheckTicketAccount(RechargeActivity activity, String orderNo, String payResult) {
+		activity.checkTicketAccount(orderNo, payResult);
+	}
+
 	/**
 	 * 微信支付请求参数结构转化 -- 返回数据类型为：PayReq 对象，解析失败时返回 null
 	 */

@@ -69,7 +69,7 @@ public class ShareOrderActivity extends CXActivity implements View.OnClickListen
 		return activity.adapter;
 	}
 	
-	public static void loadShareOrderPage(ShareOrderActivity activity, int userId, int start) {
+	public static void loadShareOrderPageOf(ShareOrderActivity activity, int userId, int start) {
 		activity.loadShareOrderPage(userId, start);
 	}
 	

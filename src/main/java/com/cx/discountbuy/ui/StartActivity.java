@@ -24,7 +24,7 @@ import unnamed.StartActivityDelayRunnable;
 
 public class StartActivity extends CXActivity {
 	
-	public static void enterNextScreen(StartActivity activity) {
+	public static void enterNextScreenOf(StartActivity activity) {
 		activity.enterNextScreen();
 	}
 	

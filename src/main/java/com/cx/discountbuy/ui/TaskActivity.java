@@ -28,7 +28,6 @@ import com.cx.discountbuy.task.model.GoodsInfo;
 import com.cx.discountbuy.task.model.ShareChannel;
 import com.cx.discountbuy.task.model.TaskResult;
 import com.cx.discountbuy.ui.adapter.TaskAdapter;
-import com.cx.discountbuy.ui.adapter.TaskAdapter$TaskVo;
 import com.cx.tools.CXPackageManagerUtil;
 import com.cx.tools.CXPreferencesUtil;
 import com.cx.tools.CXStorageUtil;
@@ -40,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CalculateAsyncTask;
+import unnamed.LoadTask;
 import unnamed.ShareReportListener;
 import unnamed.TaskResultListener;
 
@@ -130,7 +129,7 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 		activity.handleTaskResult(baseResult);
 	}
 	
-	public static void onTaskListFiltered(TaskActivity activity, List<TaskAdapter$TaskVo> filteredList) {
+	public static void onTaskListFiltered(TaskActivity activity, List<TaskAdapter.TaskVo> filteredList) {
 		activity.checkApkTasks(filteredList);
 	}
 	
@@ -140,7 +139,7 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 	 * @param iter
 	 * @param apkModel
 	 */
-	private void  removeUninstalledApkTask(Iterator<TaskAdapter$TaskVo> iter,
+	private void  removeUninstalledApkTask(Iterator<TaskAdapter.TaskVo> iter,
 			ApkTaskModle apkModel) {
 		if(null != iter && null !=apkModel){
 			try {
@@ -161,7 +160,7 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 	 * 刷新tasklistview
 	 * @param datas
 	 */
-	private void addTasks(List<TaskAdapter$TaskVo> datas) {
+	private void addTasks(List<TaskAdapter.TaskVo> datas) {
 		taskAdapter.addDatas(datas, true);
 		refreshTasksCount();//刷新未完成任务数与奖励数
 	}
@@ -172,11 +171,11 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 				new TaskResultListener(this));
 	}
 	
-	public static void onTaskListReady(TaskActivity activity, List<TaskAdapter$TaskVo> list) {
+	public static void onTaskListReady(TaskActivity activity, List<TaskAdapter.TaskVo> list) {
 		activity.showTaskList(list);
 	}
 	
-	private void completeApkTask(Iterator<TaskAdapter$TaskVo> iter, ApkTaskModle apkModel) {
+	private void completeApkTask(Iterator<TaskAdapter.TaskVo> iter, ApkTaskModle apkModel) {
 		if (null != iter && null != apkModel) {
 			try {
 				ApkReportResult result = TaskDataManager
@@ -206,9 +205,9 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 	}
 	
 	@TargetApi(11)
-	private void checkApkTasksAsync(List<TaskAdapter$TaskVo> all){
+	private void checkApkTasksAsync(List<TaskAdapter.TaskVo> all){
 		if(null !=all){
-			AsyncTask<Void, Void, Void> task = new CalculateAsyncTask(this, all);
+			AsyncTask<Void, Void, Void> task = new LoadTask(this, all);
 			if (Build.VERSION.SDK_INT >= 11) {
 				task.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR);
@@ -219,7 +218,7 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 		
 	}
 	
-	private void showTaskList(List<TaskAdapter$TaskVo> list) {
+	private void showTaskList(List<TaskAdapter.TaskVo> list) {
 		if (list == null || list.size() <= 0) {
 			showUI(UI_EMPTY);
 			return;
@@ -234,13 +233,13 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 	 * 检查apk任务：已卸载的上报并移除，安装已满天数的上报完成
 	 * @param all
 	 */
-	private void checkApkTasks(List<TaskAdapter$TaskVo> all) {
+	private void checkApkTasks(List<TaskAdapter.TaskVo> all) {
 		Long installTime;
 		long waitTime;
 		if (all != null ) {//判断每个任务
-			Iterator<TaskAdapter$TaskVo> iter = all.iterator();
+			Iterator<TaskAdapter.TaskVo> iter = all.iterator();
 			while (iter.hasNext()) {
-				TaskAdapter$TaskVo task = iter.next();
+				TaskAdapter.TaskVo task = iter.next();
 				if (task != null) {
 					ApkTaskModle apkModel = task.mApkModel;
 					if (apkModel != null) {
@@ -275,16 +274,16 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 		}
 	}
 	
-	public List<TaskAdapter$TaskVo> convertToViewObject(TaskResult input) {
+	public List<TaskAdapter.TaskVo> convertToViewObject(TaskResult input) {
 		String dirPath;
-		List<TaskAdapter$TaskVo> list = new ArrayList<TaskAdapter$TaskVo>();
+		List<TaskAdapter.TaskVo> list = new ArrayList<TaskAdapter.TaskVo>();
 		if (input != null) {
 			//社交分享的，没有分享的做进去。
 			List<ShareChannel> shares = input.shareChannelList;
 			if (shares != null) {
 				for (ShareChannel share : shares) {
 					if (share != null && !share.isshare) {
-						TaskAdapter$TaskVo vo = new TaskAdapter$TaskVo();
+						TaskAdapter.TaskVo vo = new TaskAdapter.TaskVo();
 						vo.mShareChannel = share;
 						vo.goodsInfo = input.goodsInfo;
 						list.add(vo);
@@ -305,15 +304,15 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 							apk.status = 2;
 						}
 
-						TaskAdapter$TaskVo vo = new TaskAdapter$TaskVo();
+						TaskAdapter.TaskVo vo = new TaskAdapter.TaskVo();
 						vo.mApkModel = apk;
 						list.add(vo);
 					}
 				}
 			}
-			Iterator<TaskAdapter$TaskVo> iter = list.iterator();
+			Iterator<TaskAdapter.TaskVo> iter = list.iterator();
 			while (iter.hasNext()) {
-				TaskAdapter$TaskVo vo = iter.next();
+				TaskAdapter.TaskVo vo = iter.next();
 				if(vo ==null){
 					iter.remove();
 					continue;
@@ -374,11 +373,11 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent.getBooleanExtra("wxshare", false)) {
-			List<TaskAdapter$TaskVo> all = taskAdapter.getDatas();
+			List<TaskAdapter.TaskVo> all = taskAdapter.getDatas();
 			if (null != all) {
-				Iterator<TaskAdapter$TaskVo> iter =all.iterator();				
+				Iterator<TaskAdapter.TaskVo> iter =all.iterator();				
 				while (iter.hasNext()) {
-					TaskAdapter$TaskVo task = iter.next();
+					TaskAdapter.TaskVo task = iter.next();
 					if (null != task) {
 						ShareChannel mc = task.mShareChannel;
 						if (mc != null) {

@@ -82,7 +82,7 @@ public class UpdateDialogActivity extends CXActivity implements
 		return activity.dialogArgs;
 	}
 
-	public static void showDialog(UpdateDialogActivity activity) {
+	public static void showDialogFor(UpdateDialogActivity activity) {
 		activity.showDialog();
 	}
 

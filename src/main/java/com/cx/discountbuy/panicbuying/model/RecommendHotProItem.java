@@ -9,7 +9,9 @@ public class RecommendHotProItem {
 	public String discount_sn;
 	public int goods_id;
 	public String goods_name;
+	public String goods_short_name;
 	public String goods_img_url;
+	public String goods_hd_img_url;
 	public String goods_intro;
 	public int market_price;
 	public int start_time;

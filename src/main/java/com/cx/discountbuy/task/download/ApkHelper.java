@@ -55,7 +55,7 @@ public class ApkHelper{
 
     private ApkHelper(Context context) {
         this.context = context;
-        packageReceiver = new PackageChangeReceiver(this, null);
+        packageReceiver = new PackageChangeReceiver(this);
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         mFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);

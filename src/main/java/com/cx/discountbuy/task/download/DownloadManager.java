@@ -59,6 +59,7 @@ public class DownloadManager implements ApkHelper.InstallListener {
         handlerThread.start();
         handler = new Handler(handlerThread.getLooper());
         // 开启线程消息处理线程
+        initDownloadTasks();
     }
 
     public void addDownloadTasks(List<? extends BaseFileModel> modelList, String savePath) {

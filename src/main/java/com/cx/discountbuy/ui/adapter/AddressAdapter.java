@@ -236,7 +236,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener,
 		return adapter.jumpListener;
 	}
 
-	public static void requestDeleteAddress(AddressAdapter adapter) {
+	public static void deleteAddressFrom(AddressAdapter adapter) {
 		adapter.deleteAddress();
 	}
 }

@@ -66,7 +66,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
 		return adapter.context;
 	}
 	
-	public static boolean getFromRechargeResult(PanicBuyingAdapter adapter){
+	public static boolean getRechargeResultFlag(PanicBuyingAdapter adapter){
 		return adapter.fromRechargeResult;
 	}
 	
@@ -274,7 +274,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
 	
 	/**
 	 * Stores the flag and returns the value just stored. Other classes read it back through
-	 * getFromRechargeResult.
+	 * getRechargeResultFlag.
 	 */
 	public boolean isFromRechargeResult(boolean isFromRechargeResult){
 		fromRechargeResult = isFromRechargeResult;

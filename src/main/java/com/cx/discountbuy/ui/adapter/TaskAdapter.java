@@ -699,9 +699,10 @@ public class TaskAdapter extends BaseAdapter implements ApkHelper.InstallListene
                 DialogManager.createCommonDialog(
                         activity,
                         activity.getString(R.string.prompt),
-                        activity.getString(R.string.cancel),
+                        activity.getString(R.string.no_wifi_warning),
+                        activity.getString(R.string.ok),
                         new DownloadDialogClickListener(this, task, fileModel),
-                        activity.getString(R.string.no_wifi_warning), null).show();
+                        activity.getString(R.string.cancel), null).show();
             } else {
                 //没有任务则新建下载任务，否则继续下载
                 if (task == null) {
@@ -772,6 +773,27 @@ public class TaskAdapter extends BaseAdapter implements ApkHelper.InstallListene
 
     public DownloadManager getDownloadManager() {
         return downloadManager;
+    }
+
+    // 供监听器访问内部状态
+    public static TaskActivity getActivity(TaskAdapter adapter) {
+        return adapter.activity;
+    }
+
+    public static ApkHelper getAppManager(TaskAdapter adapter) {
+        return adapter.apkHelper;
+    }
+
+    public static DownloadManager getDownloadManager(TaskAdapter adapter) {
+        return adapter.downloadManager;
+    }
+
+    public static void reportAppOpen(TaskAdapter adapter, String packageName) {
+        adapter.reportTaskReward(packageName);
+    }
+
+    public static void startDownload(TaskAdapter adapter, DownloadTask task, ApkTaskModle apkModel) {
+        adapter.checkNetworkAndDownload(task, apkModel);
     }
 
     public ApkHelper getApkHelper() {

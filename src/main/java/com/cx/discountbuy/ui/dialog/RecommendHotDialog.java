@@ -13,12 +13,11 @@ import com.cx.discountbuy.R;
 import com.cx.discountbuy.panicbuying.model.ImageURLItem;
 import com.cx.discountbuy.panicbuying.model.RecommendHotProInfo;
 import com.cx.discountbuy.ui.widget.ImageCycleView;
-import com.cx.discountbuy.ui.widget.ImageCycleView$ImageCycleViewListener;
 import com.cx.discountbuy.ui.widget.RushBuyCountDownTimerView;
 
 import java.util.ArrayList;
 
-import unnamed.RecommendClickListener;
+import unnamed.RecommendHotClickListener;
 import unnamed.RecommendImageCycleListener;
 
 /**
@@ -68,7 +67,7 @@ public class RecommendHotDialog {
         countDown = (RushBuyCountDownTimerView) view.findViewById(R.id.dialog_main_recommend_count_down);
         imageCycle = (ImageCycleView) view.findViewById(R.id.dialog_main_recommend_img);
         providerLayout = (LinearLayout) view.findViewById(R.id.dialog_main_recommend_provider_layout);
-        providerLayout.setOnClickListener(new RecommendClickListener(this));
+        providerLayout.setOnClickListener(new RecommendHotClickListener(this));
 
         dialog.setContentView(view);
     }
@@ -78,7 +77,7 @@ public class RecommendHotDialog {
     }
 
     // 图片轮转监听
-    private ImageCycleView$ImageCycleViewListener imageListener = new RecommendImageCycleListener(this);
+    private ImageCycleView.ImageCycleViewListener imageListener = new RecommendImageCycleListener(this);
 
     public void cancel() {
         if (dialog != null && dialog.isShowing()) {

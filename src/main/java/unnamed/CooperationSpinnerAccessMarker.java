@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the public CooperationSpinnerViewHolder constructor that CooperationSpinnerViewAdapter calls (it passes null).
+ */
+public class CooperationSpinnerAccessMarker {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks the public TaskLoopRunnable constructor that TaskManager calls (it passes null).
+ */
+public class TaskManagerAccessMarker {
+}
