@@ -6,6 +6,7 @@
 package stubserver;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -18,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -46,13 +48,14 @@ public final class StubServer {
     private static final Pattern NAME = Pattern.compile("[; ]name=\"([^\"]*)\"");
     private static final Pattern FILE = Pattern.compile("filename=\"([^\"]*)\"");
     private final HttpServer server;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Handlers api = new Handlers(new State());
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     private StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(pool);
         server.start();
     }
 
@@ -66,7 +69,10 @@ public final class StubServer {
 
     public int port() { return server.getAddress().getPort(); }
 
-    public void stop() { server.stop(0); }
+    public void stop() {
+        server.stop(0);
+        pool.shutdownNow();
+    }
 
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -86,7 +92,7 @@ public final class StubServer {
             form(uri.getRawQuery(), q);
             String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
             if (type.contains("multipart/form-data")) {
-                multipart(q, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+                multipart(q, type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "").trim());
             } else if (type.contains("urlencoded") && !api.isRawUpload(q.path)) {
                 form(new String(q.body, StandardCharsets.ISO_8859_1), q);
             }

@@ -49,7 +49,7 @@ public class WheelView extends View {
     public final Handler b;
     /** Told the item the wheel rests on. */
     public OnItemSelectedListener c;
-    /** Height of the text. */
+    /** Height of the text (its size). */
     public float k;
     /** Whether the wheel wraps around. */
     public boolean o;
@@ -77,8 +77,7 @@ public class WheelView extends View {
         outerPaint.set(centerPaint);
         outerPaint.setColor(Color.rgb(0xa8, 0xa8, 0xa8));
         linePaint.setColor(Color.rgb(0xd5, 0xd5, 0xd5));
-        Paint.FontMetrics fm = centerPaint.getFontMetrics();
-        k = fm.descent - fm.ascent;
+        k = textSize;
     }
 
     public void setAdapter(WheelAdapter<?> adapter) {
