@@ -103,7 +103,9 @@ public final class StubServer {
             Raw raw = out == null ? null : out instanceof Raw r ? r
                     : new Raw("application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
             if (raw == null) {
-                ex.sendResponseHeaders(404, -1);
+                raw = Raw.text("not found");
+                ex.sendResponseHeaders(404, raw.data().length);
+                ex.getResponseBody().write(raw.data());
                 return;
             }
             ex.getResponseHeaders().set("Content-Type", raw.type());

@@ -9,11 +9,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cx.discountbuy.services.UpdateDialogService;
 import com.cx.discountbuy.ui.GuideActivity;
 import com.cx.discountbuy.ui.MainFragmentActivity;
 import com.cx.discountbuy.ui.StartActivity;
@@ -102,6 +104,31 @@ public class StartFlowTest {
         assertEquals("", CXPreferencesUtil.readString(app, "nickname", ""));
         assertEquals(0L, CXPreferencesUtil.readLong(app, "token_expires", 0L));
         assertEquals(app.getString(R.string.toast_account_login_expired), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void mainTabsSwitchByTheirButtonsStartTheUpdateCheckAndBackTwiceLeaves() {
+        TestBackend.defaultAccount();
+        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        String services = "";
+        for (Intent service; (service = shadowOf(main).getNextStartedService()) != null; ) {
+            services += service.getComponent().getClassName() + " ";
+        }
+        assertTrue(services.contains(UpdateDialogService.class.getName()));
+
+        ViewPager pager = main.findViewById(R.id.viewpager);
+        main.findViewById(R.id.my_center_rb).performClick();
+        assertEquals(2, pager.getCurrentItem());
+        main.findViewById(R.id.cooperation_rb).performClick();
+        assertEquals(1, pager.getCurrentItem());
+
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertTrue(main.isFinishing());
     }
 
     static String texts(View view) {

@@ -8,8 +8,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.cx.discountbuy.manager.AccountManager;
 import com.cx.tools.CXPreferencesUtil;
 
+import java.util.concurrent.Future;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
@@ -36,10 +38,19 @@ public final class TestBackend {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+        MyApplication.mUserInfo = null;
         CXPreferencesUtil.saveString(RuntimeEnvironment.getApplication(), "ip_port", "http://127.0.0.1:" + server.port());
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return server;
+    }
+
+    /** Gets a default account from the server as the app's start does (AccountManager); returns its token. */
+    public static String defaultAccount() {
+        AccountManager.getMe().getDefaultAccount();
+        Future<Boolean> done = AccountManager.getMe().getFuture();
+        waitUntil("the default account", done::isDone);
+        return CXPreferencesUtil.readString(RuntimeEnvironment.getApplication(), "user_token", "");
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads), at most 15 s. */
