@@ -5,8 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 
 import com.cx.discountbuy.panicbuying.model.ProductItem;
+import com.cx.discountbuy.panicbuying.model.ProductTwoItem;
 import com.cx.discountbuy.ui.PayOrderActivity;
 import com.cx.discountbuy.ui.ProductDetailedActivity;
 
@@ -21,10 +23,11 @@ public class PayOrderItemClickListener implements AdapterView.OnItemClickListene
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.i("PanicBuyingFragment", "position = " + position);
-        // A click on any part of the row opens its productOne.
-        ProductItem proItem = PayOrderActivity.getAdapter(activity).getItemByPosi(position).productOne;
+        // A click on any part of the row opens its productOne. The list's header takes position 0.
+        ProductTwoItem item = PayOrderActivity.getAdapter(activity).getItemByPosi(position - ((ListView) parent).getHeaderViewsCount());
+        ProductItem proItem = item == null ? null : item.productOne;
 
-        // Rows without a productOne ignore the click.
+        // The header and rows without a productOne ignore the click.
         if (proItem != null) {
             // 进入详情页
             Intent intent = new Intent(activity, ProductDetailedActivity.class);

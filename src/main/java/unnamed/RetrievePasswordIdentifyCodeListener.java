@@ -35,7 +35,7 @@ public class RetrievePasswordIdentifyCodeListener
         switch (paramIdentifyCodeResult.err_code)
         {
         default:
-            RetrievePasswordActivity.showError(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(RetrievePasswordActivity.getIdentifyResult(this.activity).err_code));
+            RetrievePasswordActivity.showError(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(paramIdentifyCodeResult.err_code));
             return;
         case 108:
             RetrievePasswordActivity.showError(this.activity, "手机号码未注册，不是手机注册用户，请去注册");

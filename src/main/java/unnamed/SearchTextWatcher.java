@@ -36,10 +36,10 @@ public class SearchTextWatcher implements TextWatcher {
 					R.drawable.search_icon_no_bg);
 			SearchActivity.getSearchButton(activity).setOnClickListener(null);
 		} else {
-			// Non-empty text only restores the icon. Any click listener has to be set again
-			// elsewhere.
+			// Non-empty text restores the icon and the click listener.
 			SearchActivity.getSearchButton(activity).setBackgroundResource(
 					R.drawable.search_icon);
+			SearchActivity.getSearchButton(activity).setOnClickListener(activity);
 		}
 	}
 }

@@ -1,34 +1,7 @@
 package com.cx.discountbuy.model;
 
-import com.google.gson.Gson;
-
 /**
- * 充值下单接口返回的实体，pay_info 为Base64编码的支付信息
+ * 充值下单接口返回的实体，与购买下单的返回相同：pay_info 为Base64编码的支付信息
  */
-public class RechargeResult {
-	private boolean success;
-	private int err_code;
-	private String order_no;
-	private String pay_info;
-
-	public boolean isSuccess() {
-		return success;
-	}
-
-	public int getErr_code() {
-		return err_code;
-	}
-
-	public String getOrder_no() {
-		return order_no;
-	}
-
-	public String getPay_info() {
-		return pay_info;
-	}
-
-	@Override
-	public String toString() {
-		return new Gson().toJson(this);
-	}
+public class RechargeResult extends BuyInfoResult {
 }

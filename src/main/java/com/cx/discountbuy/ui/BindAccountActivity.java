@@ -182,6 +182,12 @@ public class BindAccountActivity extends CXActivity implements TextWatcher,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		WXEntryActivity.unRegisterWXLoginListener(wxLoginListener);
+	}
+
+	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// QQ登录回调的请求码
 		if (requestCode == 11101) {

@@ -571,8 +571,8 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
             passedLotteryItem = (PassedLotteryAllItem) panicBuyListIntent.getSerializableExtra("PassedLotteryAllItem");
             // The product sn comes, in order of precedence, from a ProductItem, then a
             // PassedLotteryAllItem, then a plain discount_sn string extra. In the last case
-            // goodsId stays 0. If none supplies an sn, no request is sent and the loading view
-            // stays up.
+            // goodsId comes with the detail. If none supplies an sn, no request is sent and the
+            // loading view stays up.
             if (productItem != null)
             {
                 discountSn = productItem.discount_sn;
@@ -823,6 +823,7 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
                         {
                             productItemFromList.goods_img_url = detailInfo.goods.goods_images.get(0).img_url;
                         }
+                        productItemFromList.goods_id = detailInfo.goods.goods_id;
                         productItemFromList.goods_name = detailInfo.goods.goods_name;
                         productItemFromList.market_price = detailInfo.market_price;
                         productItemFromList.discount_price = detailInfo.discount_price;
@@ -1009,6 +1010,7 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
         if (1005 == order && object != null)
         {
             detailInfo = (ProDetailInfo) object;
+            goodsId = detailInfo.goods.goods_id;
             Log.i(TAG, "requestType = " + order + "productInfo = " + detailInfo.discount_sn);
             bindProductDetail(detailInfo);
 

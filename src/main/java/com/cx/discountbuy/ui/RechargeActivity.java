@@ -758,7 +758,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 		lastStatusCode = statusCode;
 		// Status 100 keeps the loading dialog open while the server check is pending.
 		if (100 == statusCode) {
-
+			checkTicketAccount(PaymentManager.mOrder_no, body);
 		} else if (101 == statusCode) {
 			hideLoading();
 			CXToastUtil.showToast(context, body);

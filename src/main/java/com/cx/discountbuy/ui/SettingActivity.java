@@ -28,8 +28,7 @@ public class SettingActivity extends CXActivity  implements View.OnClickListener
 		checkUpdateLayout.setOnClickListener(this);
 		//获取当前版本号
 		versionText = (TextView) findViewById(R.id.version_text);
-		// The label is followed by the value returned by CXPackageManagerUtil.getPackageName.
-		versionText.setText(activityContext.getResources().getString(R.string.current_version)+ CXPackageManagerUtil.getPackageName(activityContext));
+		versionText.setText(activityContext.getResources().getString(R.string.current_version)+ CXPackageManagerUtil.getPackageVersionName(activityContext));
 		CXLog.d(TAG,TAG+"===check_update_app==="+versionText.getText());
 	}
 	//开始后台service

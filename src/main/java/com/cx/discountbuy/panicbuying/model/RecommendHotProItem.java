@@ -1,11 +1,12 @@
 package com.cx.discountbuy.panicbuying.model;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * Carries the ProductItem fields plus provider and an image list.
  */
-public class RecommendHotProItem {
+public class RecommendHotProItem implements Serializable {
 	public String discount_sn;
 	public int goods_id;
 	public String goods_name;

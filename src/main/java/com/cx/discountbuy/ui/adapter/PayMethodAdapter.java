@@ -67,9 +67,9 @@ public class PayMethodAdapter extends BaseAdapter {
         // The icons are fixed by position, so labels must list the methods in this order. Rows
         // past position 2 get no icon here.
         if(position == 0 ){
-            PayMethodViewHolder.getIconImage(holder).setImageResource(R.drawable.payment_zfb);
-        }else if(position == 1){
             PayMethodViewHolder.getIconImage(holder).setImageResource(R.drawable.payment_wx);
+        }else if(position == 1){
+            PayMethodViewHolder.getIconImage(holder).setImageResource(R.drawable.payment_zfb);
         }else if(position == 2 ){
             PayMethodViewHolder.getIconImage(holder).setImageResource(R.drawable.payment_yhk);
         }
