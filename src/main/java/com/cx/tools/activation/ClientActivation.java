@@ -41,6 +41,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.params.CoreConnectionPNames;
 import org.json.JSONObject;
@@ -195,7 +196,7 @@ public class ClientActivation {
             mb.append(";1");
             mb.append(";" + jsonObject);
             
-            DefaultHttpClient httpClient = new DefaultHttpClient();   // a  HttpClient instance
+            DefaultHttpClient httpClient = new SystemDefaultHttpClient();   // a  HttpClient instance (uses the system proxy, as Android's did)
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.TCP_NODELAY, Boolean.TRUE);
@@ -290,7 +291,6 @@ public class ClientActivation {
 				URLConnection yc = url.openConnection();
 				yc.setConnectTimeout(15000);
 				yc.setReadTimeout(10000);
-				InetAddress address = InetAddress.getByName("stats.host.example");
 				BufferedInputStream is = new BufferedInputStream(yc.getInputStream());
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 				local = reader.readLine();
