@@ -1,7 +1,8 @@
 // Stand-in for the app's backend, which can't be had: a small working HTTP server on the JDK's
 // com.sun.net.httpserver with in-memory state (State) and one handler per endpoint (Handlers).
 // It binds to 127.0.0.1 only, contacts no other host, and routes by path alone, so requests sent
-// through it as an HTTP proxy (absolute URI, any Host) reach the same handlers.
+// through it as an HTTP proxy (absolute URI, any Host) reach the same handlers. With startTls it also
+// serves them over TLS behind a loopback CONNECT listener, for the fixed https hosts (an https proxy).
 // Run by itself: java -cp <classes>:<gson.jar> stubserver.StubServer [port]   (default 8080)
 package stubserver;
 
@@ -9,10 +10,16 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -23,6 +30,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLContext;
 
 public final class StubServer {
 
@@ -68,6 +77,50 @@ public final class StubServer {
     }
 
     public int port() { return server.getAddress().getPort(); }
+
+    /**
+     * Serves the same handlers over TLS with the given context's key, behind a loopback listener that
+     * answers an https proxy's CONNECT (any host) with a tunnel to them; returns the listener's port.
+     */
+    public int startTls(SSLContext tls) throws IOException {
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls));
+        https.createContext("/", this::handle);
+        https.setExecutor(pool);
+        https.start();
+        ServerSocket proxy = new ServerSocket(0, 0, InetAddress.getByName("127.0.0.1"));
+        pool.execute(() -> {
+            while (!pool.isShutdown()) {
+                try {
+                    Socket in = proxy.accept();
+                    pool.execute(() -> tunnel(in, https.getAddress().getPort()));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+        return proxy.getLocalPort();
+    }
+
+    private void tunnel(Socket in, int port) {
+        try (in; Socket out = new Socket("127.0.0.1", port)) {
+            InputStream from = in.getInputStream();
+            StringBuilder head = new StringBuilder();
+            for (int c; !head.toString().endsWith("\r\n\r\n") && (c = from.read()) >= 0; ) head.append((char) c);
+            if (!head.toString().startsWith("CONNECT ")) return;
+            in.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            pool.execute(() -> {
+                try (in) {
+                    out.getInputStream().transferTo(in.getOutputStream());
+                } catch (IOException ignored) {
+                    // either side closed the tunnel
+                }
+            });
+            from.transferTo(out.getOutputStream());
+        } catch (IOException ignored) {
+            // either side closed the tunnel
+        }
+    }
 
     public void stop() {
         server.stop(0);

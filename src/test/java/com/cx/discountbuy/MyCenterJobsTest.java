@@ -43,7 +43,6 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,19 +64,9 @@ public class MyCenterJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // The notice manager is a process singleton holding the first test's application context.
-        java.lang.reflect.Field mgr = NoticesMgr.class.getDeclaredField("instance");
-        mgr.setAccessible(true);
-        mgr.set(null, null);
         app = RuntimeEnvironment.getApplication();
         server = TestBackend.start();
         token = TestBackend.defaultAccount();
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     @Test
@@ -269,12 +258,11 @@ public class MyCenterJobsTest {
         assertFalse("empty feedback cannot be sent", submit.isClickable());
         ((EditText) advice.findViewById(R.id.et_input)).setText("Please add more products");
         assertTrue(submit.isClickable());
-        // The feedback host is https: the stand-in only speaks http, so the tunnel it is asked for fails.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        // the feedback host is https: it reaches the stand-in through the JVM's https proxy (TestBackend)
         submit.performClick();
         TestBackend.waitUntil("the feedback answer", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("网络异常，请检查您的网络连接！", toast());
+        assertEquals("意见提交成功！", toast());
+        assertTrue(advice.isFinishing());
     }
 
     @Test

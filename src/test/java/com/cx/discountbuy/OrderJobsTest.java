@@ -82,8 +82,6 @@ public class OrderJobsTest {
         PayTask.paid = false;
         PayResp.paid = false;
         VsofoSmsApi.paid = false;
-        System.clearProperty("https.proxyHost");
-        System.clearProperty("https.proxyPort");
     }
 
     @Test
@@ -331,15 +329,21 @@ public class OrderJobsTest {
     }
 
     @Test
-    public void vipPageNeedsHttpsHostAndShowsRetryAndRecharge() {
-        // the page asks an https host that the plain-http stand-in can't serve; the proxy keeps the attempt on this machine
-        System.setProperty("https.proxyHost", System.getProperty("http.proxyHost"));
+    public void vipPageRetriesAfterNetErrorAndShowsServerLevelAndRecharge() {
+        // the page asks a fixed https host; pointed at the plain-http port, the https proxy can't tunnel to it
+        String tlsProxyPort = System.getProperty("https.proxyPort");
         System.setProperty("https.proxyPort", System.getProperty("http.proxyPort"));
         VipRankActivity vip = Robolectric.buildActivity(VipRankActivity.class, new Intent(app, VipRankActivity.class)).setup().get();
         TestBackend.waitUntil("the VIP answer", () -> vip.findViewById(R.id.contentScroll).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, vip.findViewById(R.id.netErrorView).getVisibility());
+        System.setProperty("https.proxyPort", tlsProxyPort);
         vip.findViewById(R.id.refresh_btn).performClick();
         assertEquals(View.VISIBLE, vip.findViewById(R.id.loadingView).getVisibility());
+        TestBackend.waitUntil("the VIP status", () -> ((TextView) vip.findViewById(R.id.lackText)).length() > 0);
+        assertEquals(View.VISIBLE, vip.findViewById(R.id.contentScroll).getVisibility());
+        assertEquals("VIP0: recharge 0 yuan", ((TextView) vip.findViewById(R.id.vipTermText1)).getText().toString());
+        String next = "VIP" + (userInfo().optInt("vip_level") + 1) + ":";
+        assertTrue(((TextView) vip.findViewById(R.id.nextTermText1)).getText().toString().startsWith(next));
         vip.findViewById(R.id.rechargeButton).performClick();
         assertEquals(RechargeActivity.class.getName(), TestBackend.nextStarted(vip).getComponent().getClassName());
     }

@@ -112,6 +112,9 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
     /**qq登录的监听器*/
     private IUiListener qqListener = new QqLoginListener2(this);
 
+    /**用户信息的监听器（PanicBuyingManager只弱引用它）*/
+    private UserInfoListener userInfoListener = new UserInfoListener(this);
+
     // 供回调类访问的方法
     public static void invokeHideLoading(LoginActivity activity) {
         activity.hideLoading();
@@ -510,7 +513,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
      * 登录成功之后去加载用户的具体信息
      */
     private void loadUserInfo() {
-        PanicBuyingManager manager = new PanicBuyingManager(new UserInfoListener(this));
+        PanicBuyingManager manager = new PanicBuyingManager(userInfoListener);
 
         // 登录令牌和当前版本号
         String token = CXPreferencesUtil.readString(mContext, "user_token", null);

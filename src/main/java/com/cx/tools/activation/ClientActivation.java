@@ -23,6 +23,7 @@ import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.ProxySelector;
 import java.net.MalformedURLException;
 import java.net.SocketTimeoutException;
 import java.net.URL;
@@ -41,7 +42,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.impl.client.DefaultHttpRequestRetryHandler;
 import org.apache.http.params.CoreConnectionPNames;
 import org.json.JSONObject;
@@ -196,7 +197,9 @@ public class ClientActivation {
             mb.append(";1");
             mb.append(";" + jsonObject);
             
-            DefaultHttpClient httpClient = new SystemDefaultHttpClient();   // a  HttpClient instance (uses the system proxy, as Android's did)
+            DefaultHttpClient httpClient = new DefaultHttpClient();   // a  HttpClient instance
+            // Android's DefaultHttpClient takes the route from the system proxy settings; httpclient 4.5's does not
+            httpClient.setRoutePlanner(new ProxySelectorRoutePlanner(httpClient.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 15000);
             httpClient.getParams().setParameter(CoreConnectionPNames.TCP_NODELAY, Boolean.TRUE);
@@ -291,6 +294,7 @@ public class ClientActivation {
 				URLConnection yc = url.openConnection();
 				yc.setConnectTimeout(15000);
 				yc.setReadTimeout(10000);
+				InetAddress address = InetAddress.getByName("stats.host.example");
 				BufferedInputStream is = new BufferedInputStream(yc.getInputStream());
 				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
 				local = reader.readLine();
