@@ -71,7 +71,10 @@ public class MyCenterJobsTest {
 
     @Test
     public void myCenterShowsAccountAndBalanceAndEachEntryOpensItsScreen() throws Exception {
+        int before = balance();
         MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+        // tab 0 signs in for the day first; its ticket lands in the saved user info
+        TestBackend.waitUntil("the day's sign-in", () -> balance() > before && MyApplication.mAppContext.getUserInfo().coupon_bal == balance());
         main.findViewById(R.id.my_center_rb).performClick();
         TextView coupons = main.findViewById(R.id.coupons_tv);
         TestBackend.waitUntil("the balance", () -> String.valueOf(balance()).equals(coupons.getText().toString()));
