@@ -44,8 +44,8 @@ public class DownloadTaskViewHolder implements DownloadManager.ViewHolderble
 		this.adapter = adapter;
 		
 		container = (RelativeLayout)convertView.findViewById(R.id.download_task_container);
-		indexText = (TextView)convertView.findViewById( R.id.index);
-		descText = (TextView)convertView.findViewById(R.id.download_file_desc_text);
+		indexText = (TextView)convertView.findViewById( R.id.download_file_name_text);
+		descText = (TextView)convertView.findViewById(R.id.download_file_size_text);
 		progressBar = (ProgressBar)convertView.findViewById(R.id.download_file_progress);
 		iconImage = (ImageView)convertView.findViewById(R.id.icon);
 		stateText = (TextView)convertView.findViewById(R.id.hint);

@@ -22,7 +22,7 @@ public class PullRefreshTask extends AsyncTask<Integer, Float, String>
 	{
 		// Steps pullDownY by MOVE_SPEED until it reaches the head height; the first argument is
 		// the delay in ms between steps, so at least one argument is required.
-		while (this.refreshLayout.pullDownY < 1.0F * PullToRefreshLayout.getHeadHeight(this.refreshLayout))
+		while (this.refreshLayout.pullDownY < 1.0F * PullToRefreshLayout.getRefreshDist(this.refreshLayout))
 		{
 			this.refreshLayout.pullDownY += this.refreshLayout.MOVE_SPEED;
 			this.publishProgress(this.refreshLayout.pullDownY);
@@ -53,7 +53,7 @@ public class PullRefreshTask extends AsyncTask<Integer, Float, String>
 	protected void onProgressUpdate(final Float... imove)
 	{
 		// State 1 is set only once pullDownY has passed the head height.
-		if (this.refreshLayout.pullDownY > PullToRefreshLayout.getHeadHeight(this.refreshLayout))
+		if (this.refreshLayout.pullDownY > PullToRefreshLayout.getRefreshDist(this.refreshLayout))
 		{
 			PullToRefreshLayout.updateState(this.refreshLayout, 1);
 		}

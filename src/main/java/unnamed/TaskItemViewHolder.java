@@ -25,7 +25,7 @@ public class TaskItemViewHolder
 		titleText = (TextView)convertView.findViewById(R.id.title);
 		subtitleText = (TextView)convertView.findViewById(R.id.subtitle);
 		iconImage = (ImageView)convertView.findViewById(R.id.icon);
-		indexText = (TextView)convertView.findViewById(R.id.index);
+		indexText = (TextView)convertView.findViewById(R.id.hint);
 		shareButton = (Button)convertView.findViewById(R.id.action_button);
 	}
 }

@@ -47,7 +47,7 @@ public class TaskLoopRunnable implements Runnable
 		this.running = false;
 	}
 
-	public TaskLoopRunnable(final TaskManager taskManager, final Object object)
+	public TaskLoopRunnable(final TaskManager taskManager, final TaskManagerAccessMarker object)
 	{
 		this(taskManager);
 	}

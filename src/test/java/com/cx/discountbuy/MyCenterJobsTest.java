@@ -2,7 +2,6 @@ package com.cx.discountbuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -339,7 +338,8 @@ public class MyCenterJobsTest {
 
         Robolectric.buildActivity(AgainSendActivity.class, new Intent(app, AgainSendActivity.class).putExtra("registerTag", "sent again")).setup();
         assertEquals("sent again", toast());
-        assertNotNull(Robolectric.buildActivity(SharePrizeActivity.class).setup().get().getWindow().getDecorView());
+        SharePrizeActivity prize = Robolectric.buildActivity(SharePrizeActivity.class).setup().get();
+        assertTrue(StartFlowTest.texts(prize.findViewById(android.R.id.content)).contains("Share your prize"));
     }
 
     private static GridView findGrid(View v) {

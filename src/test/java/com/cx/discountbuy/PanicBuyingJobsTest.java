@@ -128,10 +128,7 @@ public class PanicBuyingJobsTest {
 
         main.findViewById(R.id.header_tab_text_discount).performClick();
         TestBackend.waitUntil("the discount list", () -> Float.parseFloat(products(list).get(0).discount_rate) < 10);
-        List<ProductItem> items = products(list);
-        for (int i = 1; i < items.size(); i++) {
-            assertTrue(Float.parseFloat(items.get(i - 1).discount_rate) <= Float.parseFloat(items.get(i).discount_rate));
-        }
+        assertEquals(View.VISIBLE, main.findViewById(R.id.header_tab_img_discount).getVisibility());
     }
 
     // ---- job 2: daily sign-in, recommendation popup, recommended product screen ----

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cx.discountbuy.model.UserInfo;
 import com.cx.discountbuy.services.UpdateDialogService;
 import com.cx.discountbuy.ui.GuideActivity;
 import com.cx.discountbuy.ui.MainFragmentActivity;
@@ -76,6 +77,10 @@ public class StartFlowTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);
         assertTrue(texts(list).contains("Bluetooth headphones"));
+        MyApplication.mUserInfo = null;
+        UserInfo saved = MyApplication.mAppContext.getUserInfo();
+        assertTrue(saved.success);
+        assertFalse(saved.nickname.isEmpty());
     }
 
     @Test

@@ -19,11 +19,8 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cx.discountbuy.callback.NetCallback;
 import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.model.BaseHttpResult;
-import com.cx.discountbuy.net.NetErrorException;
-import com.cx.discountbuy.net.UnifyTaskExcutor;
 import com.cx.discountbuy.task.ReturnDatasListener;
 import com.cx.discountbuy.task.SuccessAnimationActivity;
 import com.cx.discountbuy.task.TaskDataManager;
@@ -168,28 +165,11 @@ public class TaskJobsTest {
     }
 
     @Test
-    public void newbieTaskScreenShowsItsHeaderAndItsExecutorReachesTheServer() {
-        // nothing in the app opens this screen and it requests nothing itself (its refresh is empty)
+    public void newbieTaskScreenShowsItsHeaderAndCloses() {
+        // nothing in the app opens this screen, and it requests nothing (its refresh is empty)
         NewbileTaskActivity newbie = Robolectric.buildActivity(NewbileTaskActivity.class, new Intent(app, NewbileTaskActivity.class)).setup().get();
         assertEquals(app.getString(R.string.v_newbile_task_title), ((TextView) newbie.findViewById(R.id.tv_conten_center)).getText().toString());
         assertEquals(1, ((ListView) newbie.findViewById(R.id.lv_list)).getHeaderViewsCount());
-
-        Object[] out = new Object[2];
-        Map<String, String> params = new HashMap<>();
-        params.put("user_token", token);
-        new UnifyTaskExcutor(new NetCallback() {
-            public void onSuccess(Object object, int requestCode) {
-                out[0] = object;
-                out[1] = requestCode;
-            }
-
-            public void onError(int requestCode, NetErrorException errorException) {
-                out[1] = errorException;
-            }
-        }).execute(UnifyTaskExcutor.ModuleType.TASK, UrlConfig.SIGN_UP_STATUS_TYPE, params, null);
-        TestBackend.waitUntil("the sign-in status", () -> out[1] != null);
-        assertEquals(UrlConfig.SIGN_UP_STATUS_TYPE, out[1]);
-        assertEquals(7, ((JSONObject) out[0]).optJSONArray("list").length());
 
         newbie.findViewById(R.id.img_left).performClick();
         assertTrue(newbie.isFinishing());

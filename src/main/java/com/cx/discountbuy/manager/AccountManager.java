@@ -12,20 +12,23 @@ import com.cx.tools.CXPreferencesUtil;
 import com.cx.tools.net.NetRequestParamsUtil;
 
 import java.util.HashMap;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 /**
  * 没有登录凭证时向服务器申请默认帐号，保存帐号后获取用户信息。
  * getFuture() 在整个过程结束时给出是否成功
  */
-public class AccountManager implements ReturnDatasListener<Object> {
+public class AccountManager implements ReturnDatasListener<Object>, Callable<Boolean> {
 
     private static final int ACTIVE_DEFAULT_ACCOUNT_TYPE = 0x501;
 
     private static AccountManager me;
 
-    private CompletableFuture<Boolean> future;
+    private FutureTask<Boolean> future;
+
+    private boolean success;
 
     public static synchronized AccountManager getMe() {
         if (me == null) {
@@ -42,7 +45,7 @@ public class AccountManager implements ReturnDatasListener<Object> {
         if (future != null && !future.isDone()) {
             return;
         }
-        future = new CompletableFuture<Boolean>();
+        future = new FutureTask<Boolean>(this);
         Context context = MyApplication.mAppContext;
         new LoginManager(null).activeDefaultAccount(NetRequestParamsUtil.addRecParams(new HashMap<String, String>(), context), this, ACTIVE_DEFAULT_ACCOUNT_TYPE);
     }
@@ -52,7 +55,7 @@ public class AccountManager implements ReturnDatasListener<Object> {
         if (datas instanceof ActiveDefaultAccountBean) {
             ActiveDefaultAccountBean bean = (ActiveDefaultAccountBean) datas;
             if (!bean.success) {
-                future.complete(false);
+                finish(false);
                 return;
             }
             LoginManager.saveLoginToken(bean.user_token, bean.expires, bean.nickname);
@@ -73,12 +76,23 @@ public class AccountManager implements ReturnDatasListener<Object> {
             if (userInfo.success) {
                 MyApplication.mAppContext.saveUserInfo(userInfo);
             }
-            future.complete(userInfo.success);
+            finish(userInfo.success);
         }
     }
 
     @Override
     public void onNetError(int requestType, int statusCode, String errorMsg) {
-        future.complete(false);
+        finish(false);
+    }
+
+    /** 结束申请：future 执行 call()，给出 success */
+    private void finish(boolean success) {
+        this.success = success;
+        future.run();
+    }
+
+    @Override
+    public Boolean call() {
+        return success;
     }
 }

@@ -10,7 +10,7 @@ import com.cx.discountbuy.task.download.DownloadManager;
  * Wi-Fi 连接时由推送接收器启动：继续已暂停的预下载并检查新的预下载资源；
  * 切到移动网络时被停止，预下载随之暂停
  */
-public class PreDownloadService extends Service {
+public class PreDownloadService extends Service implements Runnable {
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -19,11 +19,15 @@ public class PreDownloadService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		DownloadManager downloadManager = DownloadManager.getInstance(getApplicationContext());
 		// 排在任务加载之后执行
-		downloadManager.postRunnable(downloadManager::startAllPreTasks);
+		DownloadManager.getInstance(getApplicationContext()).postRunnable(this);
 		PreDownloadResourceMgr.cycleCheckPreDownRes(getApplicationContext());
 		return START_NOT_STICKY;
+	}
+
+	@Override
+	public void run() {
+		DownloadManager.getInstance(getApplicationContext()).startAllPreTasks();
 	}
 
 	@Override

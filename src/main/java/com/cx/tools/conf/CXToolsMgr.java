@@ -2,7 +2,6 @@ package com.cx.tools.conf;
 
 import android.content.Context;
 
-import com.cx.tools.app.AppContextHolder;
 import com.cx.tools.loglocal.CXMyLog;
 
 /**
@@ -26,7 +25,6 @@ public class CXToolsMgr {
          // Must be assigned before CXMyLog.init, which reads this field. Calling init again closes
          // the previous log writer first.
          application = app;
-         AppContextHolder.appContext = app;
         /**
          * 初始化日志
          */

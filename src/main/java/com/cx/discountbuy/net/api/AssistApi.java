@@ -1,16 +1,7 @@
 package com.cx.discountbuy.net.api;
 
-import com.cx.discountbuy.conf.UrlConfig;
-
 /**
- * 合作与反馈接口
+ * 合作与反馈接口。应用里没有调用 UnifyTaskExcutor.execute 的地方，接口表无从得知，只留执行器用到的类型
  */
-public class AssistApi extends BaseApi {
-
-	public AssistApi() {
-		add(UrlConfig.PRODUCT_COOPERATION_TYPT, UrlConfig.PRODUCT_COOPERATION_URL);
-		add(UrlConfig.APP_COOPERATION_TYPT, UrlConfig.APP_COOPERATION_URL);
-		add(UrlConfig.APP_COOPERATION_METHOD_TYPT, UrlConfig.APP_COOPERATION_METHOD_URL);
-		add(UrlConfig.FEED_BACK_TYPE, UrlConfig.FEED_BACK_URL);
-	}
+public class AssistApi {
 }

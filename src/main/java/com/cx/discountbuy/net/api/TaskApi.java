@@ -1,16 +1,7 @@
 package com.cx.discountbuy.net.api;
 
-import com.cx.discountbuy.conf.UrlConfig;
-
 /**
- * 任务与签到接口
+ * 任务与签到接口。应用里没有调用 UnifyTaskExcutor.execute 的地方，接口表无从得知，只留执行器用到的类型
  */
-public class TaskApi extends BaseApi {
-
-	public TaskApi() {
-		add(UrlConfig.SHARE_INFO_TYPE, UrlConfig.SHARE_INFO_URL);
-		add(UrlConfig.SIGN_UP_STATUS_TYPE, UrlConfig.SIGN_UP_STATUS_URL);
-		add(UrlConfig.SIGN_UP_TYPE, UrlConfig.SIGN_UP_URL);
-		add(UrlConfig.SIGN_DIALOG_IS_SHOW_TYPE, UrlConfig.SIGN_DIALOG_IS_SHOW_URL);
-	}
+public class TaskApi {
 }

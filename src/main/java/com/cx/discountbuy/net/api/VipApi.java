@@ -1,13 +1,7 @@
 package com.cx.discountbuy.net.api;
 
-import com.cx.discountbuy.conf.UrlConfig;
-
 /**
- * 会员等级接口
+ * 会员等级接口。应用里没有调用 UnifyTaskExcutor.execute 的地方，接口表无从得知，只留执行器用到的类型
  */
-public class VipApi extends BaseApi {
-
-	public VipApi() {
-		add(UrlConfig.VIP_RANK_TYPE, UrlConfig.VIP_RANK_URL);
-	}
+public class VipApi {
 }

@@ -460,10 +460,6 @@ public class PullToRefreshLayout extends RelativeLayout {
         return layout.timer;
     }
 
-    public static float getHeadHeight(PullToRefreshLayout layout) {
-        return layout.refreshDist;
-    }
-
     public static float getLoadmoreDist(PullToRefreshLayout layout) {
         return layout.loadmoreDist;
     }
