@@ -27,8 +27,8 @@ class ClearDataListener extends DataCleanManager.DefaultClearCacheListener
 
     public boolean onClearSharePreference(String paramString1, String paramString2)
     {
-        // False for "user_token", "is_first_open" and the activity's current token. When
-        // getUserToken returns null, that last test is skipped.
-        return (!"user_token".equals(paramString2)) && (!"is_first_open".equals(paramString2)) && ((MySettingActivity.getUserToken(this.owner.activity) == null) || (!MySettingActivity.getUserToken(this.owner.activity).equals(paramString2)));
+        // False for "user_token", its "token_expires", "is_first_open" and the activity's current
+        // token. When getUserToken returns null, that last test is skipped.
+        return (!"user_token".equals(paramString2)) && (!"token_expires".equals(paramString2)) && (!"is_first_open".equals(paramString2)) && ((MySettingActivity.getUserToken(this.owner.activity) == null) || (!MySettingActivity.getUserToken(this.owner.activity).equals(paramString2)));
     }
 }

@@ -19,13 +19,13 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.cx.discountbuy.conf.UrlConfig;
@@ -117,15 +117,28 @@ public class AccountJobsTest {
         assertEquals(0, waitStarted(login, MainFragmentActivity.class).getIntExtra("extra_show_tab_index", -1));
         assertEquals(phone, user().moblie_number);
         assertEquals(1, user().login_type);
+
+        // a later start offers this account, the last used on this device, in the login screen's list
+        Robolectric.buildActivity(StartActivity.class).setup();
+        TestBackend.waitUntil("the last account", () -> phone.equals(CXPreferencesUtil.readString(app, "sp_last_login_account", "")));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        SpinnerView spinner = again.findViewById(R.id.spinner_account);
+        spinner.mEtInput.setText("");
+        spinner.findViewById(R.id.spinner_arrow).performClick();
+        ListView accounts = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
+        assertEquals(phone, spinner.mEtInput.getText().toString());
+        type(again, R.id.et_password, "secret123");
+        click(again, R.id.btn_login);
+        waitStarted(again, MainFragmentActivity.class);
+        assertEquals(phone, user().moblie_number);
     }
 
     @Test
-    public void logOutFromSettingsThenPickTheDefaultAccountInTheSpinnerAndLogBackIn() {
+    public void logOutFromSettingsThenLogBackInWithTheDefaultPassword() {
         TestBackend.defaultAccount();
         String number = user().user_no;
         String name = user().moblie_number;
-        Robolectric.buildActivity(StartActivity.class).setup();
-        TestBackend.waitUntil("the last account", () -> name.equals(CXPreferencesUtil.readString(app, "sp_last_login_account", "")));
 
         MySettingActivity settings = Robolectric.buildActivity(MySettingActivity.class).setup().get();
         click(settings, R.id.default_pwd_layout);
@@ -138,13 +151,7 @@ public class AccountJobsTest {
         assertNull(user());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, toLogin).setup().get();
-        SpinnerView spinner = login.findViewById(R.id.spinner_account);
-        spinner.mEtInput.setText("");
-        spinner.findViewById(R.id.spinner_arrow).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView accounts = (ListView) popup.getContentView();
-        accounts.performItemClick(accounts.getAdapter().getView(0, null, accounts), 0, 0);
-        assertEquals(name, spinner.mEtInput.getText().toString());
+        ((SpinnerView) login.findViewById(R.id.spinner_account)).mEtInput.setText(name);
         type(login, R.id.et_password, pwd.group(1));
         click(login, R.id.btn_login);
         waitStarted(login, MainFragmentActivity.class);
@@ -302,11 +309,11 @@ public class AccountJobsTest {
         ChangeNickActivity nick = Robolectric.buildActivity(ChangeNickActivity.class, TestBackend.nextStarted(profile)).setup().get();
         assertEquals(user().nickname, text(nick, R.id.nick_change_edit));
         type(nick, R.id.nick_change_edit, "abcdefghijklmnopqrstu");
-        click(nick, R.id.changenick_save_tv_commit);
+        tap(nick, R.id.changenick_save_tv_commit);
         assertEquals("昵称长度不能超过20个字符！", ShadowToast.getTextOfLatestToast());
 
         type(nick, R.id.nick_change_edit, "Bargain Hunter");
-        click(nick, R.id.changenick_save_tv_commit);
+        tap(nick, R.id.changenick_save_tv_commit);
         TestBackend.waitUntil("the new nickname", nick::isFinishing);
         assertEquals("Bargain Hunter", user().nickname);
         assertEquals("Bargain Hunter", post("/user/profiles/", "user_token", token).getString("nickname"));
@@ -459,6 +466,20 @@ public class AccountJobsTest {
     }
 
     /** Taps a view, which must take taps as it stands. */
+    /** A finger's tap on the view, hit-tested through the window as a user's: a view with no size can't be tapped. */
+    private static void tap(Activity activity, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View view = activity.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View screen = activity.getWindow().getDecorView();
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        screen.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertTrue(view.isClickable() && view.isEnabled());

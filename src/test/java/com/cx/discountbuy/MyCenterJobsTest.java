@@ -13,10 +13,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -47,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -213,6 +220,9 @@ public class MyCenterJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.cx_dialog_confirm).performClick();
         TestBackend.waitUntil("the cleared cache", () -> "0M".equals(size.getText().toString()));
         assertFalse(new File(app.getCacheDir(), "img.cache").exists());
+        // the login outlives the clearing: the next start keeps the account
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(token, CXPreferencesUtil.readString(app, "user_token", ""));
 
         settings.findViewById(R.id.default_pwd_layout).performClick();
         String pwd = call("/user/default/pwd", "user_token", token).getString("temp_pwd");
@@ -322,19 +332,37 @@ public class MyCenterJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void clipImageAndLeftoverScreensStartAsTheHostWould() throws Exception {
+        // a 300 x 200 picture, red on the left half, blue on the right
+        Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+        new Canvas(picture).drawColor(Color.BLUE);
+        Canvas left = new Canvas(picture);
+        left.clipRect(0, 0, 150, 200);
+        left.drawColor(Color.RED);
         File photo = new File(app.getFilesDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ClipImageActivity.start2(host, photo.getAbsolutePath(), 7);
         Intent clipIntent = TestBackend.nextStarted(host);
-        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().get();
+        ClipImageActivity clip = Robolectric.buildActivity(ClipImageActivity.class, clipIntent).setup().visible().get();
+        ViewGroup frame = clip.findViewById(R.id.clipImageLayout);
+        TestBackend.waitUntil("the picture in the frame", () -> ((ImageView) frame.getChildAt(0)).getDrawable() != null);
+        // the picture covers the square frame, centred; the user drags it right by a quarter of the frame
+        int side = Math.min(frame.getWidth(), frame.getHeight()) - 80;
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 100 + side / 4f, 100, 0));
+        frame.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100 + side / 4f, 100, 0));
         clip.findViewById(R.id.okBtn).performClick();
         TestBackend.waitUntil("the clipped image", clip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
-        assertTrue(new File(shadowOf(clip).getResultIntent().getStringExtra("path")).length() > 0);
+        Bitmap saved = BitmapFactory.decodeFile(shadowOf(clip).getResultIntent().getStringExtra("path"));
+        assertEquals(side, saved.getWidth());
+        assertEquals(side, saved.getHeight());
+        assertEquals(Color.RED, saved.getPixel(side * 6 / 10, side / 2));
+        assertEquals(Color.BLUE, saved.getPixel(side * 9 / 10, side / 2));
 
         Robolectric.buildActivity(AgainSendActivity.class, new Intent(app, AgainSendActivity.class).putExtra("registerTag", "sent again")).setup();
         assertEquals("sent again", toast());

@@ -144,7 +144,8 @@ public class OrderJobsTest {
             layout(list);
             return StartFlowTest.texts(list.getChildAt(1)).startsWith("[默认]");
         });
-        touch(list.getChildAt(0), MotionEvent.ACTION_DOWN);
+        swipeLeft(list.getChildAt(0));
+        assertTrue(list.getChildAt(0).getScrollX() > 0);
         list.getChildAt(0).findViewById(R.id.address_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.cx_dialog_confirm).performClick();
         TestBackend.waitUntil("the delete", () -> list.getAdapter().getCount() == 1);
@@ -445,6 +446,17 @@ public class OrderJobsTest {
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
     }
 
+    /** A finger drawn from the row's right end to its left, as a swipe that reveals the row's Delete. */
+    private static void swipeLeft(View row) {
+        int x = row.getWidth() - 10;
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (; x > 10; x -= 30) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, x, 10, 0));
+        }
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -466,8 +478,9 @@ public class OrderJobsTest {
     }
 
     private static void layout(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
+        int width = list.getResources().getDisplayMetrics().widthPixels;
+        list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, width, 4000);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
