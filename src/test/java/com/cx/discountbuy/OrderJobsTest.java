@@ -389,8 +389,8 @@ public class OrderJobsTest {
         intent.putExtras(bundle);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, intent).setup().get();
-        TestBackend.waitUntil("the default address", () -> confirm.findViewById(R.id.consignee_layout).getVisibility() == View.GONE
-                || confirm.findViewById(R.id.no_address_layout).getVisibility() == View.GONE);
+        TestBackend.waitUntil("the default address", () -> confirm.findViewById(R.id.consignee_layout).getVisibility() == View.VISIBLE
+                || confirm.findViewById(R.id.no_address_layout).getVisibility() == View.VISIBLE);
         return confirm;
     }
 
