@@ -106,7 +106,7 @@ public class JPushReceiver extends BroadcastReceiver {
             // network at all it is left as it is.
             if(NetUtils.isWifiConnected(context) && !ServiceUtils.isServiceRunning(context, PreDownloadService.class.getName())){
                 context.startService(new Intent(context.getApplicationContext(),PreDownloadService.class));
-            }else if(NetUtils.isNetworkAvailable(context)){
+            }else if(!NetUtils.isWifiConnected(context) && NetUtils.isNetworkAvailable(context)){
                 context.stopService(new Intent(context.getApplicationContext(),PreDownloadService.class));
             }
 
