@@ -14,6 +14,7 @@ import com.cx.tools.app.AppContextHolder;
 import com.cx.tools.conf.CXToolsMgr;
 import com.cx.tools.loglocal.CXLog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.tencent.tauth.Tencent;
 
 import java.io.IOException;
@@ -56,9 +57,14 @@ public class MyApplication extends Application {
         if (mUserInfo == null && !TextUtils.isEmpty(token)) {
             try {
                 InputStreamReader reader = new InputStreamReader(openFileInput(token), "UTF-8");
-                mUserInfo = new Gson().fromJson(reader, UserInfo.class);
-                reader.close();
+                try {
+                    mUserInfo = new Gson().fromJson(reader, UserInfo.class);
+                } finally {
+                    reader.close();
+                }
             } catch (IOException e) {
+                CXLog.d(TAG, "no saved user info: " + e);
+            } catch (JsonParseException e) {
                 CXLog.d(TAG, "no saved user info: " + e);
             }
         }
@@ -78,8 +84,11 @@ public class MyApplication extends Application {
         }
         try {
             OutputStream out = openFileOutput(token, MODE_PRIVATE);
-            out.write(new Gson().toJson(userInfo).getBytes("UTF-8"));
-            out.close();
+            try {
+                out.write(new Gson().toJson(userInfo).getBytes("UTF-8"));
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             CXLog.e(TAG, "save user info failed", e);
         }
