@@ -262,24 +262,24 @@ public class UrlConfig {
     public static final String SIGN_DIALOG_IS_SHOW_URL = SERVER_IP + "/user/task/show/status/";//签到未点击的状态
     public static final String SYNC_SERVER_TIME = SERVER_IP + "/sysconfig/unixtime/"; //同步服务器时间
 
-    public static final String CHANGE_PHONE_CODE_URL = "http://shop.example/sms/getauthcode4bindmobile/"; //换绑手机验证码
+    public static final String CHANGE_PHONE_CODE_URL = SERVER_IP + "/sms/getauthcode4bindmobile/"; //换绑手机验证码
     public static final int CHANGE_PHONE_CODE_TYPE = 403;
 
-    public static final String CHANGE_PHONE_URL = "http://shop.example/user/profiles/bindmobile/"; //换绑手机手机修改手机号
+    public static final String CHANGE_PHONE_URL = SERVER_IP + "/user/profiles/bindmobile/"; //换绑手机手机修改手机号
     public static final int CHANGE_PHONE_TYPE = 404;
 
-    public static final String FEED_BACK_URL = "http://shop.example/cs/feedback/"; //意见反馈
+    public static final String FEED_BACK_URL = SERVER_IP + "/cs/feedback/"; //意见反馈
     public static final int FEED_BACK_TYPE = 405;
 
-    public static final String VIP_RANK_URL = "http://shop.example/user/vip/status/"; //等级信息
+    public static final String VIP_RANK_URL = SERVER_IP + "/user/vip/status/"; //等级信息
     public static final int VIP_RANK_TYPE = 406;
 
     //充值渠道查询
-    public static final String RECHARGE_SELECTION_URL = "http://shop.example/charge/selection/";
+    public static final String RECHARGE_SELECTION_URL = SERVER_IP + "/charge/selection/";
     public static final int RECHARGE_SELECTION_TYPE = 107;
 
     //充值
-    public static final String YHXF_RECHARGE_URL = "http://shop.example/charge/yhxf/orderinfo/";
+    public static final String YHXF_RECHARGE_URL = SERVER_IP + "/charge/yhxf/orderinfo/";
     public static final int YHXF_RECHARGE_TYPE = 108;
 
 
