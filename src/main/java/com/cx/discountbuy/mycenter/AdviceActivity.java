@@ -49,10 +49,12 @@ public class AdviceActivity extends CXActivity implements TextWatcher, View.OnCl
         inputEdit.setFocusable(true);
         inputEdit.setFocusableInTouchMode(true);
         inputEdit.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) inputEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(inputEdit, 0);
+                keyboardTimer.cancel();
             }
         }, 200);
         submitButton = (TextView) findViewById(R.id.tv_submit);
@@ -151,6 +153,11 @@ public class AdviceActivity extends CXActivity implements TextWatcher, View.OnCl
                 loadingDialog.cancel();
             }
             finish();
+        } else {
+            if(loadingDialog!=null){
+                loadingDialog.cancel();
+            }
+            CXToastUtil.showToast(mContext, "意见提交失败！");
         }
 
     }
