@@ -62,10 +62,12 @@ public class ChangeNickActivity extends CXActivity implements TextWatcher, View.
         nickEdit.setFocusable(true);
         nickEdit.setFocusableInTouchMode(true);
         nickEdit.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) nickEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(nickEdit, 0);
+                keyboardTimer.cancel();
             }
         }, 200);
     }
@@ -153,6 +155,7 @@ public class ChangeNickActivity extends CXActivity implements TextWatcher, View.
                 loadingDialog.cancel();
                 finish();
             } else {
+                loadingDialog.cancel();
                 CXToastUtil.showToast(context, "未知错误！");
             }
         }
