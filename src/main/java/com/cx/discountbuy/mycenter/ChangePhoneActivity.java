@@ -138,10 +138,12 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         authCodeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         phoneEdit.setInputType(InputType.TYPE_CLASS_PHONE);
         authCodeEdit.setInputType(InputType.TYPE_CLASS_PHONE);
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) phoneEdit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(phoneEdit, 0);
+                keyboardTimer.cancel();
             }
         }, 200);
     }
@@ -294,6 +296,12 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
             submitButton.setTextSize(18);
             submitButton.setBackgroundResource(R.drawable.bg_btn_disable);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     @Override
