@@ -36,19 +36,23 @@ public class CommonBrowserActivity extends CXFragmentActivity{
 		titleView.setText(getIntent().getStringExtra(EXTRA_TITLE));
 		backButton.setOnClickListener(new BrowserBackClickListener(this));
 		
-		FragmentTransaction transaction = getSupportFragmentManager()
-				.beginTransaction();
+		browserFragment = (CommonBrowserFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.main_content);
+		if (browserFragment == null) {
+			FragmentTransaction transaction = getSupportFragmentManager()
+					.beginTransaction();
 
-		browserFragment = new CommonBrowserFragment();
-		Bundle bundle = new Bundle();
-		// The URL is copied into the fragment's arguments under the same key, because
-		// CommonBrowserFragment.getUrl reads it from there and not from the intent.
-		bundle.putString(CommonBrowserActivity.EXTRA_URL, getIntent().getStringExtra(EXTRA_URL));
-		browserFragment.setArguments(bundle);
+			browserFragment = new CommonBrowserFragment();
+			Bundle bundle = new Bundle();
+			// The URL is copied into the fragment's arguments under the same key, because
+			// CommonBrowserFragment.getUrl reads it from there and not from the intent.
+			bundle.putString(CommonBrowserActivity.EXTRA_URL, getIntent().getStringExtra(EXTRA_URL));
+			browserFragment.setArguments(bundle);
 
-		transaction.add(R.id.main_content, browserFragment);
+			transaction.add(R.id.main_content, browserFragment);
 
-		transaction.commit();
+			transaction.commit();
+		}
 		
 	}
 	
