@@ -124,8 +124,8 @@ public class VipRankActivity extends CXActivity implements View.OnClickListener,
 	 * 绑定数据
 	 */
 	private void bindData(){
-		// This sum is both the ring's maximum and the divisor for the dot bars below, so it must
-		// be above zero when userInfo is present. With next_have 30 and next_lack 70, the ring
+		// This sum is both the ring's maximum and the divisor for the dot bars below, so a zero
+		// sum leaves the dot bars empty. With next_have 30 and next_lack 70, the ring
 		// shows 30 of 100.
 		int total_goal = vipRankInfo.next_have + vipRankInfo.next_lack;
 		circleProgress.setMaxProgress(total_goal);
@@ -166,10 +166,10 @@ public class VipRankActivity extends CXActivity implements View.OnClickListener,
 				dotProgressHigh.setMaxProgress(10);
 				// Multiplying before dividing scales progress to 0..10 dots with integer division.
 				// For example, 35*10/100 = 3, rounded down.
-				dotProgressHigh.setProgress(vipRankInfo.next_have * 10 / total_goal);
+				dotProgressHigh.setProgress(total_goal > 0 ? vipRankInfo.next_have * 10 / total_goal : 0);
 			} else {
 				dotProgressLow.setMaxProgress(10);
-				dotProgressLow.setProgress(vipRankInfo.next_have * 10 / total_goal);
+				dotProgressLow.setProgress(total_goal > 0 ? vipRankInfo.next_have * 10 / total_goal : 0);
 				currentLevelText.setText("V1");
 				leftLevelText.setText("V0");
 				rightLevelText.setText("V2");
@@ -280,15 +280,17 @@ public class VipRankActivity extends CXActivity implements View.OnClickListener,
 
 	@Override
 	public void returnDatas(Object returnObj, int id) {
-		// The content pane is shown for any reply. Data is bound only when code is 0; otherwise
-		// the views keep their layout defaults.
-		showContent();
+		// The content pane is shown and data is bound only when code is 0; otherwise the error
+		// pane is shown.
 		JSONObject jsonObject = (JSONObject) returnObj;
 		if (jsonObject.optInt("code") == 0) {
+			showContent();
 			String vip = jsonObject.optString("vip");
 			Gson gson = new Gson();
 			vipRankInfo = gson.fromJson(vip, VipRankInfo.class);
 			bindData();
+		} else {
+			showNetError();
 		}
 	}
 	
