@@ -104,10 +104,9 @@ public class NoticesMgr implements IVolleyResponseListener {
 		// NoticeItem is Serializable, which lets it travel as an Intent extra.
 		mIntent.putExtra("notification", item);
 
-		// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-		// PendingIntent. Each new item's extras replace the earlier ones for all posted
-		// notifications.
-		PendingIntent mContentIntent = PendingIntent.getActivity(context, 0,
+		// The request code is item.event, matching the notification id, so each posted
+		// notification keeps its own PendingIntent with its own extras.
+		PendingIntent mContentIntent = PendingIntent.getActivity(context, item.event,
 				mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		mBuilder.setContent(rvContent).setContentIntent(mContentIntent)
