@@ -3,7 +3,8 @@ package com.cx.discountbuy.panicbuying.model;
 /**
  * qty is an int while the timestamp is kept as a String.
  */
-public class JoinRecordItem {
+public class JoinRecordItem implements java.io.Serializable {
+	private static final long serialVersionUID = 1L;
 	public String nickname;
 	public String timestamp;
 	public String user_no;
