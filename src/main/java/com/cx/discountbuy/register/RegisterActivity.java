@@ -86,7 +86,7 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 	private static final String logTag = RegisterActivity.class.getSimpleName();
 
 	// 标志密码是否显示
-	private static boolean passwordVisible = false;
+	private boolean passwordVisible = false;
 	// 手机号是否填写
 	private boolean numberValid;
 	// 密码是否填写
@@ -185,8 +185,13 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 		mobileInput.setFocusable(true);
 		mobileInput.setFocusableInTouchMode(true);
 		mobileInput.requestFocus();
-		Timer timer = new Timer();
-		timer.schedule(new RegisterShowKeyboardTask(this), 200L);
+		final Timer timer = new Timer();
+		timer.schedule(new RegisterShowKeyboardTask(this) {
+			public void run() {
+				super.run();
+				timer.cancel();
+			}
+		}, 200L);
 	}
 
 	/**
@@ -513,11 +518,11 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 
 		case R.id.register_agree_layout:
 			if (agreeChecked == false) {
-				agreeCheckBox.setChecked(false);
-			} else {
 				agreeCheckBox.setChecked(true);
+			} else {
+				agreeCheckBox.setChecked(false);
 			}
-			agreeChecked = !agreeChecked;
+			agreeChecked = agreeCheckBox.isChecked();
 
 			break;
 		// 服务协议
@@ -544,6 +549,12 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 	public void onBackPressed() {
 		CXLog.d(logTag, "onBackPressed");
 		super.onBackPressed();
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
