@@ -56,7 +56,7 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
     private IdentifyCodeResult identifyResult; // 获取认证码结果 .
     private RetrievePasswordCountDownTimer timer; // 重置的计时器
     private LoadingDialog loadingDialog;
-    private static boolean showPasswordFlag = false; // 是否显示密码 true=显示 ,false=不显示
+    private boolean showPasswordFlag = false; // 是否显示密码 true=显示 ,false=不显示
 
     private boolean mobileCanUse;
     private boolean pwdCanUse;
@@ -94,8 +94,13 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
         mobileEdit.setFocusable(true);
         mobileEdit.setFocusableInTouchMode(true);
         mobileEdit.requestFocus();
-        Timer t = new Timer();
-        t.schedule(new RetrievePasswordShowKeyboardTask(this), 200);
+        final Timer t = new Timer();
+        t.schedule(new RetrievePasswordShowKeyboardTask(this) {
+            public void run() {
+                super.run();
+                t.cancel();
+            }
+        }, 200);
     }
 
     /**
@@ -348,6 +353,9 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
                     loadingDialog.cancel();
                     showError("修改密码成功！");
                     finish();
+                } else {
+                    loadingDialog.cancel();
+                    showError("修改密码失败，请稍后重试！");
                 }
                 break;
         }
@@ -398,6 +406,14 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
     public void onBackPressed() {
         CXLog.d(TAG, "onBackPressed");
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     private boolean requestRetrievePasswordFlag; // 正在获取验证码
