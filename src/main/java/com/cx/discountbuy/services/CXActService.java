@@ -55,4 +55,13 @@ public class CXActService extends CXService  {
 		return START_NOT_STICKY;
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+	
 }
