@@ -170,6 +170,7 @@ public class UpdateApkService extends CXService {
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("isFailure", isFailure);
 		bundle.putBoolean("isNerError", netError);
+		bundle.putBoolean("isComplete", false);
 		if (netError) {
 			bundle.putString("tryagain", this.getResources().getString(2131296513));
 		}
@@ -189,7 +190,7 @@ public class UpdateApkService extends CXService {
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
 		} catch (Exception e) {
-
+			sendFailureState(true, false);
 		}
 	}
 
