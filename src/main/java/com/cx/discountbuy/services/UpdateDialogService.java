@@ -164,10 +164,12 @@ public class UpdateDialogService extends CXService implements IVolleyResponseLis
 			String show_tip = responseObj.optString("tips");
 			prefVisitor.getEditor("updateCache").putInt("onlineVersionCode", onlineCode).putString("updataDownUrl", update_down_url).putString("updatatips", show_tip).putBoolean("isforced", isForced).commit();
 			if(!appIsRuning){
+				stopSelf();
 				return;
 			}
 			int versionCode = prefVisitor.getValue("updateVersionCode", "versioncode", 0);
 			if(isManualStart && versionCode > 0 && versionCode >= onlineCode && !isForced){
+				stopSelf();
 				return;
 			}
 			// 读取缓存目录中已下载apk的包信息
@@ -196,6 +198,7 @@ public class UpdateDialogService extends CXService implements IVolleyResponseLis
 				}
 			} else {
 				if (prefVisitor.getValue("itcast", "update", 1) != 1) {
+					stopSelf();
 					return;
 				}
 				// 不强制更新
