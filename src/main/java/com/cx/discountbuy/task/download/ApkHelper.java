@@ -172,9 +172,11 @@ public class ApkHelper{
     public boolean isInstalling(String packageName) {
         // A null package name is never reported as installing.
         if (packageName != null) {
-            for (String pkgName : installingList) {
-                if (packageName.equals(pkgName)) {
-                    return true;
+            synchronized (installingList) {
+                for (String pkgName : installingList) {
+                    if (packageName.equals(pkgName)) {
+                        return true;
+                    }
                 }
             }
         }
@@ -188,9 +190,11 @@ public class ApkHelper{
      */
     public boolean isUinstalling(String packageName) {
         if (packageName != null) {
-            for (String pkgName : uninstallingList) {
-                if (packageName.equals(pkgName)) {
-                    return true;
+            synchronized (uninstallingList) {
+                for (String pkgName : uninstallingList) {
+                    if (packageName.equals(pkgName)) {
+                        return true;
+                    }
                 }
             }
         }
@@ -209,14 +213,14 @@ public class ApkHelper{
                 Intent resolveIntent = context.getPackageManager()
                                                    .getLaunchIntentForPackage(packageName);
                 if (resolveIntent != null) {
-                    // Success is set before startActivity, so a launch that throws afterwards
-                    // still returns true. A null launch intent, for a package not installed or
+                    // Success is set only after startActivity returns, so a launch that throws
+                    // returns false. A null launch intent, for a package not installed or
                     // without a launcher activity, returns false.
-                    isSucc = true;
                     // The context need not be an activity, and starting an activity from a
                     // non-activity context requires a new task.
                     resolveIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(resolveIntent);
+                    isSucc = true;
                 }
             } catch (Exception e) {
                 CXLog.e(TAG, "ApkHelper--openApp--->Exception:"
