@@ -134,9 +134,11 @@ public class DownloadDbOpenHelper extends SQLiteOpenHelper {
                 return -1;
             }
             // Rows match by id or by package name, so this also removes every other row with the
-            // same package. A null package name makes the bind throw IllegalArgumentException
-            // instead of matching nothing.
-            int deleteCount = getWritableDb().delete(DownloadDbOpenHelper.TABLE_DOWNLOADINFO, DownloadinfoColumns._ID + "=? " +
+            // same package. A null package name matches by id only.
+            int deleteCount = downloadTask.getModel().packageName == null
+                    ? getWritableDb().delete(DownloadDbOpenHelper.TABLE_DOWNLOADINFO, DownloadinfoColumns._ID + "=?",
+                    new String[]{String.valueOf(downloadTask.getModel()._id)})
+                    : getWritableDb().delete(DownloadDbOpenHelper.TABLE_DOWNLOADINFO, DownloadinfoColumns._ID + "=? " +
                             "or " + DownloadinfoColumns.PKG + "=?",
                     new String[]{String.valueOf(downloadTask.getModel()._id), downloadTask.getModel().packageName});
             CXLog.d("DownloadDbHelper", "delete operate count--->" + deleteCount);
@@ -282,9 +284,10 @@ public class DownloadDbOpenHelper extends SQLiteOpenHelper {
             values.put(DownloadinfoColumns.FILEPATH,downloadTask.getSavePath());
             values.put(DownloadinfoColumns.PKG, downloadTask.getModel().packageName);
             values.put(DownloadinfoColumns.VISIBLE, (downloadTask.isVisible() == true? 0 : 1));
+            values.put(DownloadinfoColumns.VERSIONNAME, downloadTask.getModel().versionName);
+            values.put(DownloadinfoColumns.OVERDUETIME, downloadTask.getModel().overdueTime);
 
-            // Matches by id only. Version name and overdue time are not in the values, so they
-            // keep what was stored. Returns 0 when no row has this id.
+            // Matches by id only. Returns 0 when no row has this id.
             int updateCount = db.update(DownloadDbOpenHelper.TABLE_DOWNLOADINFO, values,
                     DownloadinfoColumns._ID + "=?", new String[]{String.valueOf(downloadTask.getModel()._id)});
             CXLog.d("DownloadDbHelper", "update count--->" + updateCount);
