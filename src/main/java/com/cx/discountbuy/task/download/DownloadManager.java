@@ -111,7 +111,8 @@ public class DownloadManager implements ApkHelper.InstallListener {
             return;
         }
         // 停止指定下载任务
-        if (task.getState() == DownloadListener.DOWNLOAD_STATE_DOWNLOADING) {
+        if (task.getState() == DownloadListener.DOWNLOAD_STATE_DOWNLOADING
+                || task.getState() == DownloadListener.DOWNLOAD_STATE_WAIT) {
             task.stopTask();
         }
         // 将下载任务从列表中删除
