@@ -205,7 +205,7 @@ public class DownloadTask<T extends BaseFileModel> extends RequestCallBack<File>
         this.stopTask();
         if (hasReceivedData)
         {
-            if (FileSystemManager.sdCardHasEnoughSpace())
+            if (!FileSystemManager.sdCardHasEnoughSpace())
             {
                 this.notifyFailed(DownloadListener.FAILED_CODE_SPACE_SCANTILY);
             }
@@ -220,7 +220,7 @@ public class DownloadTask<T extends BaseFileModel> extends RequestCallBack<File>
         }
         else
         {
-            if (FileSystemManager.sdCardHasEnoughSpace())
+            if (!FileSystemManager.sdCardHasEnoughSpace())
             {
                 this.notifyFailed(DownloadListener.FAILED_CODE_SPACE_SCANTILY);
             }
@@ -267,7 +267,7 @@ public class DownloadTask<T extends BaseFileModel> extends RequestCallBack<File>
         int _progress = (int) (100 * current / _total);
         long currentTime = System.currentTimeMillis();
         long delta = currentTime - lastTime;
-        long speed = (current - lastBytes) / ((delta == 0 ? 1000 : delta)) * 1000;
+        long speed = (current - lastBytes) * 1000 / ((delta == 0 ? 1000 : delta));
         lastTime = System.currentTimeMillis();
         lastBytes = current;
         progress = _progress;
