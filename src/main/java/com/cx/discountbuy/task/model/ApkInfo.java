@@ -39,4 +39,9 @@ public class ApkInfo {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return pkgName == null ? 0 : pkgName.hashCode();
+	}
+
 }
