@@ -106,5 +106,13 @@ public class BaseFileModel extends FileInfo implements Serializable{
 			return false;
 		}
 	}
+
+	@Override
+	public int hashCode() {
+		if (packageName == null) {
+			return System.identityHashCode(this);
+		}
+		return packageName.hashCode();
+	}
 	
 }
