@@ -227,7 +227,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         JSONObject jo = readAreaFromFile();
         // The cache holds the whole region response, so "list" is read the same way as in the 204
         // reply.
-        if (jo != null) {// 有缓存,取出显示
+        if (jo != null && jo.optJSONArray("list") != null) {// 有缓存,取出显示
             String list1 = jo.optString("list");
             CXLog.d(TAG, "缓存中list=" + list1);
             initPicker(list1);
@@ -367,7 +367,13 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         consigneeEdit.requestFocus();
         // Focus is requested first; the keyboard task runs 200 ms later on the Timer's background
         // thread.
-        new Timer().schedule(new ShowKeyboardTask(this), 200);
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new ShowKeyboardTask(this) {
+            public void run() {
+                super.run();
+                keyboardTimer.cancel();
+            }
+        }, 200);
     }
 
     /**
@@ -564,6 +570,9 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         readInput();
+        if (userToken == null) {
+            return;
+        }
         addressEdit.setTextColor(context.getResources().getColor(2131099891));
         // Save is enabled only when all four fields are non-empty and the area is not the "请选择"
         // placeholder.
@@ -597,8 +606,10 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         if (requestCode == 204) {// 区域列表查询
             String list1 = response.optString("list");// 一级选项
             CXLog.d(TAG, "区域列表查询list=" + list1);
-            saveRegionCache(response);
-            initPicker(list1);
+            if (response.optJSONArray("list") != null) {
+                saveRegionCache(response);
+                initPicker(list1);
+            }
         } else if (requestCode == 200) {// 添加地址结果
             CXLog.d(TAG, "添加：" + response);
             String isSuccess = response.optString("success");
@@ -611,8 +622,11 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
             }
             // This err_code 204 in the add reply means the address already exists. It is unrelated
             // to request code 204 for the region list.
-            if (204 == errCode) {
+            else if (204 == errCode) {
                 CXToastUtil.showToast(context, "该地址已存在，不能重复添加！");
+                loadingDialog.cancel();
+            } else {
+                CXToastUtil.showToast(context, "添加失败，请重试！");
                 loadingDialog.cancel();
             }
         } else if (requestCode == 201) {// 修改地址结果
@@ -623,6 +637,9 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
                 CXToastUtil.showToast(context, "修改成功！");
                 loadingDialog.cancel();
                 finish();
+            } else {
+                CXToastUtil.showToast(context, "修改失败，请重试！");
+                loadingDialog.cancel();
             }
         } else if (requestCode == 205) {// 获取默认地址结果
             // Only a successful reply changes the switch visibility.
