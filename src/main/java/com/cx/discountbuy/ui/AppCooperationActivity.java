@@ -330,10 +330,12 @@ public class AppCooperationActivity extends CXActivity implements
 		} else if (requestCode == 402) {
 			// The list is cached before binding, so later launches read it from preferences and
 			// skip the network request. The shown code never refreshes the cache.
-			String jsonList = jsonObject.optString("list");
-			CXPreferencesUtil.saveString(mContext,
-					"cooperation_method", jsonList);
-			bindMethodList(jsonList);
+			if (!jsonObject.isNull("list")) {
+				String jsonList = jsonObject.optString("list");
+				CXPreferencesUtil.saveString(mContext,
+						"cooperation_method", jsonList);
+				bindMethodList(jsonList);
+			}
 		}
 	}
 
@@ -361,6 +363,9 @@ public class AppCooperationActivity extends CXActivity implements
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
+		if (!hasFocus) {
+			return;
+		}
 		// Height stays 0 for any view not listed below, so scrollBy(0, 0) does not move the form.
 		int height = 0;
 		// A size of 0 with UNSPECIFIED lets each view report its natural height, whatever its
