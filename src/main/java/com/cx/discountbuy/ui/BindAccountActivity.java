@@ -167,6 +167,7 @@ public class BindAccountActivity extends CXActivity implements TextWatcher,
 		countDownTimer = new IdentifyCountDownTimer(this, 60000L, 1000L);
 		initViews();
 		initListeners();
+		passwordVisible = false;
 
 		// 初始化微信
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
@@ -183,6 +184,7 @@ public class BindAccountActivity extends CXActivity implements TextWatcher,
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		super.onDestroy();
 		WXEntryActivity.unRegisterWXLoginListener(wxLoginListener);
 	}
