@@ -159,7 +159,7 @@ public class CalDetailedActivity extends CXActivity implements
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		int dividerHeight = listView.getDividerHeight() ;
 		// There is one divider between each pair of rows, which is why count - 1 is used.
-		params.height = totalHeight + (listAdapter.getCount() - 1) * dividerHeight + listView.getPaddingTop() + listView.getPaddingBottom();
+		params.height = totalHeight + Math.max(0, listAdapter.getCount() - 1) * dividerHeight + listView.getPaddingTop() + listView.getPaddingBottom();
 		listView.setLayoutParams(params);
 	}
 	
