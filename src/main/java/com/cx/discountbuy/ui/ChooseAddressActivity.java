@@ -111,6 +111,7 @@ public class ChooseAddressActivity extends CXActivity implements OnClickListener
 
 	private void showAddressList() {
 		addressListView.setVisibility( View.VISIBLE );
+		emptyView.setVisibility( View.GONE );
 		loadingView.setVisibility( View.GONE );
 		errorView.setVisibility( View.GONE );
 	}
