@@ -115,7 +115,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 	private Context context = this;
 
 	private String discountSn;
-	private int addressId;
+	private int addressId = -1;
 	/** 选择的收货地址 */
 	private AddressListBean selectedAddress;
 	private DefaultAddressInfo defaultAddress;
@@ -255,8 +255,8 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 
 		payMethodListView = ( JoinRecordListview ) findViewById( R.id.paymethod_listview );
 		payMethodAdapter = new PayMethodAdapter( ConfirmOrderActivity.this, payMethods );
-		setListViewHeight( payMethodListView );
 		payMethodListView.setAdapter( payMethodAdapter );
+		setListViewHeight( payMethodListView );
 
 		submitButton = ( Button ) findViewById( R.id.submit_order_button );
 		productImage = ( ImageView ) findViewById( R.id.product_imageview );
@@ -525,6 +525,10 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 					// payReq is shared and filled in place, so it must be populated before
 					// sendReq.
 					parseWxPayRequest( encodeWXPayInfo );
+					if ( payReq.sign == null ) {
+						loadingDialog.dismiss();
+						return;
+					}
 
 					mWxApi.registerApp( "YOUR_WX_APP_ID" );
 					mWxApi.sendReq( payReq );
@@ -684,6 +688,8 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 
 		} catch ( JSONException e ) {
 			e.printStackTrace();
+			payReq = new PayReq();
+			CXToastUtil.showToast( context, "支付信息有误，请稍后重试！" );
 		}
 	}
 
