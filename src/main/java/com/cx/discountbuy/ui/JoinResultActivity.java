@@ -153,7 +153,7 @@ public class JoinResultActivity extends CXActivity implements OnClickListener {
 					&& codeStatus.equals("202")) {
 				// This field is filled in onCreate before initViews runs. The balance returned for
 				// this join is saved into the cached user info, so later reads see the new value.
-				if (userInfo != null) {
+				if (userInfo != null && singleItem != null) {
 					userInfo.coupon_bal = singleItem.coupon_bal;
 					MyApplication.mAppContext.saveUserInfo(userInfo);
 				}
@@ -164,10 +164,14 @@ public class JoinResultActivity extends CXActivity implements OnClickListener {
 				tvJoinCode.setText(singleJoinCode);
 				tvResultCode.setText(singleJoinCode);
 				tvResultCodeSecondary.setText(singleJoinCode);
-				tvCouponBalance.setText(singleItem.coupon_bal + "");
-				tvCouponQty.setText(singleItem.coupon_qty + "");
+				if (singleItem != null) {
+					tvCouponBalance.setText(singleItem.coupon_bal + "");
+					tvCouponQty.setText(singleItem.coupon_qty + "");
+				}
 				tvProductName.setText(productItem.goods_name);
-				tvDiscount.setText(singleItem.discount_rate + "折");
+				if (singleItem != null) {
+					tvDiscount.setText(singleItem.discount_rate + "折");
+				}
 				tvDiscountSn.setText(productItem.discount_sn + "");
 				tvGoodsName.setText(productItem.goods_name);
 				if (singleItem != null && singleItem.coupon_arr != null
@@ -223,8 +227,10 @@ public class JoinResultActivity extends CXActivity implements OnClickListener {
 							Paint.STRIKE_THRU_TEXT_FLAG);
 					tvStrikePrice.getPaint().setAntiAlias(true);
 				}
-				tvDiscountSn.setText(productItem.discount_sn + "");
-				tvGoodsName.setText(productItem.goods_name);
+				if (productItem != null) {
+					tvDiscountSn.setText(productItem.discount_sn + "");
+					tvGoodsName.setText(productItem.goods_name);
+				}
 				tvJoinCodeLabel.setText(singleJoinCode);
 			} else if (!TextUtils.isEmpty(codeStatus)
 					&& !TextUtils.isEmpty(singleJoinCode)
@@ -241,7 +247,9 @@ public class JoinResultActivity extends CXActivity implements OnClickListener {
 				tvJoinCodeSecondary.setText(singleJoinCode);
 				tvResultCode.setText(singleJoinCode);
 				tvResultCodeSecondary.setText(singleJoinCode);
-				tvProductName.setText(productItem.goods_name);
+				if (productItem != null) {
+					tvProductName.setText(productItem.goods_name);
+				}
 				if (getIntent() != null) {
 					singleItem = (InvestSingleItem) getIntent()
 							.getSerializableExtra(
@@ -260,8 +268,10 @@ public class JoinResultActivity extends CXActivity implements OnClickListener {
 							Paint.STRIKE_THRU_TEXT_FLAG);
 					tvStrikePrice.getPaint().setAntiAlias(true);
 				}
-				tvDiscountSn.setText(productItem.discount_sn + "");
-				tvGoodsName.setText(productItem.goods_name);
+				if (productItem != null) {
+					tvDiscountSn.setText(productItem.discount_sn + "");
+					tvGoodsName.setText(productItem.goods_name);
+				}
 			}
 		}
 		tvLoginTip = (TextView) findViewById(R.id.tx_login_tip);
