@@ -327,7 +327,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
             case R.id.iv_password_visible: // 密码是否可见
                 if (!isVisible) {
                     CXLog.d(logTag, "显示密码");
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     mPwdVisible.setImageResource(R.drawable.password_visible);
                     isVisible = true;
                 } else {
@@ -440,6 +440,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
 
                 manager.myLogin(route, oauthParams, 5, "ww_login");
             } else {
+                hideLoading();
                 showErrorTip("微信授权失败，请稍后再试！");
             }
         } else if (responseType == 5) {
