@@ -159,7 +159,9 @@ public class MainFragmentActivity extends CXFragmentActivity implements OnPageCh
 		setContentView(R.layout.main_fragment);	
 		
 		// This runs before initViews, so it may start another activity before the tabs exist.
-		handleNotificationIntent(getIntent());
+		if (savedInstanceState == null) {
+			handleNotificationIntent(getIntent());
+		}
 		initViews();
 		// 启动升级程序
 		startUpdateService();
