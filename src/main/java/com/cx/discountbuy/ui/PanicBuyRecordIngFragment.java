@@ -69,10 +69,12 @@ public class PanicBuyRecordIngFragment extends Fragment implements OnClickListen
 	}
 	
 	private void showItems(ArrayList<PassedLotteryAllItem> items){
-		// An empty list only sets the empty view and leaves the adapter and the footer untouched.
+		// An empty list sets the empty view, completes get-more and ends it, leaving the adapter untouched.
 		// A null list goes to the else branch and is passed to addDatas.
 		if(items != null && items.size() == 0){
 			listView.setEmptyView(emptyView);
+			listView.getMoreComplete();
+			listView.setNoMore();
 		} else{
 			listView.getMoreComplete();
 			adapter.addDatas(items);
@@ -110,8 +112,8 @@ public class PanicBuyRecordIngFragment extends Fragment implements OnClickListen
 		switch (v.getId()) {
 			case R.id.btn_retry:
 				showLoading();
-				// Retry starts again from offset 0.
-				requestData(0,LOADING_NUM);
+				// Retry continues from the number of rows already held.
+				requestData(adapter.getCount(),LOADING_NUM);
 				break;
 		}		
 	}
