@@ -76,7 +76,7 @@ public class PanicBuyRecordTotalFragment extends Fragment implements View.OnClic
 	private void showRecords(ArrayList<PassedLotteryAllItem> recordlist) {
 		// Only an empty, non-null list attaches the empty view; a null list goes down the append
 		// path.
-		if (recordlist != null && recordlist.size() == 0) {
+		if (recordlist != null && recordlist.size() == 0 && adapter.getCount() == 0) {
 			listView.setEmptyView(emptyView);
 		} else {
 			listView.getMoreComplete();
@@ -115,8 +115,8 @@ public class PanicBuyRecordTotalFragment extends Fragment implements View.OnClic
 		switch(v.getId()) {
 		case R.id.error_retry:
 			showLoading();
-			// Retry always asks again from offset 0.
-			loadRecords(0, LOADING_NUM);
+			// Retry asks again from the number of rows already shown.
+			loadRecords(adapter.getCount(), LOADING_NUM);
 			break;
 		default:
 			break;
