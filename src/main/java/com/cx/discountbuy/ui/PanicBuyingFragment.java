@@ -168,6 +168,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			ArrayList<ProductTwoItem> pairList = pairProducts(list);
 			adapter.addDatas(pairList, !fromRefresh);
 			listView.getMoreComplete();
+			fromTabSwitch = false;
 		}
 	}
 	
@@ -604,8 +605,8 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 	private void handleSystemNotice(SystemNoticeInfo systemNotice) {
 		this.systemNotice = systemNotice;
 		ArrayList<SystemNoticeItem> noticeItems = this.systemNotice.list;
-		// Subjects are appended without clearing, so a second notice response adds to the earlier
-		// texts.
+		// Earlier subjects are cleared, so a second notice response replaces the earlier texts.
+		noticeTexts.clear();
 		for(int i = 0;i < noticeItems.size();i++){
 			noticeTexts.add(noticeItems.get(i).subject.toString());
 		}
