@@ -116,7 +116,7 @@ public class PassedLotteryResultActivity extends CXActivity implements View.OnCl
 			break;
 		case R.id.common_net_error_retry:
 			showLoading();
-			requestRecords(0, PAGE_COUNT);
+			requestRecords(adapter.getCount(), PAGE_COUNT);
 			break;
 		default:
 			break;
