@@ -276,7 +276,7 @@ public class PersonalDocumentActivity extends CXActivity implements
 	// 相机
 	case 1:
 	    File file = getTempImageFile();
-	    if(file != null){
+	    if(file != null && resultCode == RESULT_OK){
 		Uri cutUri = Uri.fromFile(file);
 		// The camera wrote its image to the temp file, so cropping starts from that file.
 		cropImage(cutUri, 150);
@@ -293,7 +293,9 @@ public class PersonalDocumentActivity extends CXActivity implements
 	    break;
 	// 裁剪后
 	case 3:
-	    uploadCapturedFile();
+	    if (resultCode == RESULT_OK) {
+		uploadCapturedFile();
+	    }
 	    break;
 	}
 	super.onActivityResult(requestCode, resultCode, data);
