@@ -413,6 +413,9 @@ public class ProductCooperateActivity extends CXActivity implements
 	 */
 	@Override
 	public void onFocusChange(View view, boolean hasFocus) {
+		if (!hasFocus) {
+			return;
+		}
 		// UNSPECIFIED specs with size 0 let the next view report its natural height, even if it
 		// has not been laid out yet.
 		int width = View.MeasureSpec.makeMeasureSpec(0,
