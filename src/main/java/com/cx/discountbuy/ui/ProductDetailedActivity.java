@@ -963,8 +963,12 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // This runs for every key code, not only Back, and behaves like the back button. Returning
+        // Only Back behaves like the back button; other keys go to default handling. Returning
         // false also leaves the key to default handling.
+        if (keyCode != KeyEvent.KEYCODE_BACK)
+        {
+            return super.onKeyDown(keyCode, event);
+        }
         if (fromBuyRecord || this.fromNotification)
         {
             finish();
@@ -1029,8 +1033,8 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
             // Replaces the held list with this page. onJoinRecordLoaded sizes this page against
             // LOADING_NUM.
             JoinRecordInfo recordInfo = (JoinRecordInfo) object;
-            Log.i(TAG, "PANIC_BUYING_JOIN_RECORD_TYPE recordInfo.list.size() = " + recordInfo.list.size());
-            joinRecords = recordInfo.list;
+            Log.i(TAG, "PANIC_BUYING_JOIN_RECORD_TYPE recordInfo.list.size() = " + (recordInfo.list == null ? 0 : recordInfo.list.size()));
+            joinRecords = recordInfo.list == null ? new ArrayList<JoinRecordItem>() : recordInfo.list;
             onJoinRecordLoaded(recordInfo);
         }
         else if (1027 == order && object != null)
