@@ -179,17 +179,22 @@ public class ProductNumberChooseActivity extends CXActivity implements
 			finish();
 
 		} else if (singleItem.err_code == 100) {
-			// The dialog shown in onClick is closed here for error codes 100 and 200. On success
+			// The dialog shown in onClick is closed here for every failure. On success
 			// the activity finishes and onDestroy dismisses it.
-			if (loadingDialog.isShowing()) {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 			ToastUtil.showToast(getApplicationContext(), "用户名已经失效，请重新登陆！");
 		} else if (singleItem.err_code == 200) {
-			if (loadingDialog.isShowing()) {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
 				loadingDialog.dismiss();
 			}
 			ToastUtil.showToast(getApplicationContext(), "砍价活动已经结束！");
+		} else {
+			if (loadingDialog != null && loadingDialog.isShowing()) {
+				loadingDialog.dismiss();
+			}
+			ToastUtil.showToast(getApplicationContext(), "投入失败，请稍后重试！");
 		}
 	}
 
@@ -305,6 +310,7 @@ public class ProductNumberChooseActivity extends CXActivity implements
 			if (productItem == null || TextUtils.isEmpty(userToken)
 					|| userInfo == null || userInfo.coupon_bal < inputCount) {
 				countInput.setText("");
+				loadingDialog.dismiss();
 				ToastUtil.showToast(this,
 						"砍价券余额不足，请重新投入");
 			} else {
@@ -315,6 +321,8 @@ public class ProductNumberChooseActivity extends CXActivity implements
 				panicBuyingManager.requestInvestSingle(discountSN, userToken,
 						inputCount);
 			}
+		} else {
+			loadingDialog.dismiss();
 		}
 	}
 
@@ -448,7 +456,9 @@ public class ProductNumberChooseActivity extends CXActivity implements
 
 	@Override
 	public void onNetError(int returnStatus, int errrCode, String errorString) {
-		loadingDialog.dismiss();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 		CXToastUtil.showToast(activityContext, "网络异常，请检查网络连接！");
 
 	}
