@@ -2,6 +2,7 @@ package com.cx.discountbuy.ui;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
@@ -105,6 +106,8 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 	private ImageButton backButton;
 
 	private Button rechargeButton;
+
+	private ColorStateList rechargeTextColors;
 
 	private LoadingDialog loadingDialog;
 
@@ -246,7 +249,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 	private void startSmsPay(long amount) {
 		PaymentManager manager = new PaymentManager(this);
 
-		String orderUrl = "http://shop.example/charge/yhxf/orderinfo/";
+		String orderUrl = UrlConfig.YHXF_RECHARGE_URL;
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_token", mUserToken);
 		params.put("amount", "" + amount);
@@ -277,7 +280,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 	private void queryPaymentChannels() {
 		PaymentManager manager = new PaymentManager(this);
 
-		String orderUrl = "http://shop.example/charge/selection/";
+		String orderUrl = UrlConfig.RECHARGE_SELECTION_URL;
 		Map<String, String> params = new HashMap<String, String>();
 
 		ArrayList<String> chanList = new ArrayList<String>();
@@ -350,6 +353,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 		chooseMoneyGrid = (GridView) findViewById(R.id.recharge_choose_amount);
 		amountEdit = (EditText) findViewById(R.id.edt_recharge_account);
 		rechargeButton = (Button) findViewById(R.id.bt_confirm_recharge);
+		rechargeTextColors = rechargeButton.getTextColors();
 		payMethodList = (ListView) findViewById(R.id.lv_recharge_method);
 		tipsText = (TextView) findViewById(R.id.tv_recharge_tips);
 		backButton = (ImageButton) findViewById(R.id.btn_back);
@@ -375,8 +379,8 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 		payMethodAdapter = new PayMethodAdapter(RechargeActivity.this,
 				payMethodNames);
 
-		setListViewHeight(payMethodList);
 		payMethodList.setAdapter(payMethodAdapter);
+		setListViewHeight(payMethodList);
 		payMethodList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 	}
 
@@ -402,6 +406,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 			rechargeButton.setClickable(true);
 			rechargeButton.setText("立即充值");
 			rechargeButton.setTextSize(18);
+			rechargeButton.setTextColor(rechargeTextColors);
 			rechargeButton.setBackgroundResource(R.drawable.common_btn_bg);
 		}
 	}
@@ -740,6 +745,9 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 	@Override
 	public void onNetError(int errorCode, String content, int transferId) {
 		hideLoading();
+		if (transferId == 107) {
+			return;
+		}
 		// 网络错误时也打开充值结果界面
 		Intent resultIntent = new Intent(RechargeActivity.this,
 				RechargeResultActivity.class);
