@@ -201,9 +201,9 @@ public class ShareOrderActivity extends CXActivity implements View.OnClickListen
 			finish();
 			break;
 		case R.id.retry_btn:
-			// Retry reloads with the same arguments as onCreate.
+			// Retry asks for the rows after those already shown.
 			showLoadingState();
-			loadShareOrderPage(0,PAGE_COUNT);
+			loadShareOrderPage(adapter.getCount(),PAGE_COUNT);
 			break;
 		default:
 			break;
