@@ -53,7 +53,7 @@ public class ShareOrderDetailedActivity extends CXActivity implements View.OnCli
 	private void loadShareOrderItem() {
 		if (getIntent() != null) {
 			ShareOrderItem item=(ShareOrderItem) getIntent().getSerializableExtra("shareOrderItem");
-			Log.i(TAG, item.discount_rate);
+			Log.i(TAG, "" + item.discount_rate);
 			bindShareOrder(item);
 		}
 	}
