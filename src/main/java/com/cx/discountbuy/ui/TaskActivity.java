@@ -194,7 +194,7 @@ public class TaskActivity extends CXFragmentActivity implements View.OnClickList
 							apkModel.title, apkModel.overday, apkModel.couponExtra);
 					startSuccessActivity(tipString, 4 * 4);//显示完成的textview
 					iter.remove();
-				} else {
+				} else if (null != result) {
 					int errCode = result.err_code;
 				}
 
