@@ -106,8 +106,8 @@ public class ChooseAddressAdapter extends BaseAdapter {
 					mBean.getArea() + "  " + mBean.getAddress());
 		}
 
-		// A row is checked if it sits at mIndex or its id equals selectedId.
-		if(mIndex == position || selectedId == mBean.getId()){
+		// A row is checked if it sits at mIndex, or before any tap if its id equals selectedId.
+		if(mIndex == position || (mIndex == -1 && selectedId == mBean.getId())){
 			ChooseAddressViewHolder.getCheckImage(holder).setVisibility(View.VISIBLE);
 		}else{
 			// This is set explicitly because a recycled row may still show the check image from an
