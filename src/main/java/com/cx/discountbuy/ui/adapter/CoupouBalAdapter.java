@@ -1,7 +1,9 @@
 package com.cx.discountbuy.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Paint;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +22,9 @@ public class CoupouBalAdapter extends BaseAdapter {
 	public ArrayList<String> list = new ArrayList<String>();
 	public LayoutInflater inflater;
 	public boolean isShowAll = false;
+	private float defaultTextSize;
+	private ColorStateList defaultTextColors;
+	private int defaultPaintFlags;
 
 	public CoupouBalAdapter(Context context) {
 		this.context = context;
@@ -58,6 +63,9 @@ public class CoupouBalAdapter extends BaseAdapter {
 			convertView = inflater.inflate(R.layout.coupon_balan_item, null);
 			couponBalanceViewHolder.balanceText = (TextView) convertView
 					.findViewById(R.id.coupon_balance);
+			defaultTextSize = couponBalanceViewHolder.balanceText.getTextSize();
+			defaultTextColors = couponBalanceViewHolder.balanceText.getTextColors();
+			defaultPaintFlags = couponBalanceViewHolder.balanceText.getPaintFlags();
 			convertView.setTag(couponBalanceViewHolder);
 		} else {
 			couponBalanceViewHolder = (CouponBalanceViewHolder) convertView
@@ -75,6 +83,11 @@ public class CoupouBalAdapter extends BaseAdapter {
 			// be turned back on.
 			couponBalanceViewHolder.balanceText.getPaint()
 					.setAntiAlias(true);
+		} else {
+			couponBalanceViewHolder.balanceText.setTextSize(
+					TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
+			couponBalanceViewHolder.balanceText.setTextColor(defaultTextColors);
+			couponBalanceViewHolder.balanceText.setPaintFlags(defaultPaintFlags);
 		}
 
 		couponBalanceViewHolder.balanceText.setText("" + list.get(position));
