@@ -204,6 +204,15 @@ public class PanicBuyRecordTotalAdapter extends BaseAdapter {
 			viewHolder.offerLayout.setVisibility(View.GONE);
 			//屏蔽分享按钮
 			viewHolder.shareButton.setVisibility(View.GONE);
+		}else if(item.winner == null && item.user_offer == null){
+			//屏蔽分享布局
+			viewHolder.shareLayout.setVisibility(View.GONE);
+			//屏蔽获奖布局
+			viewHolder.winnerLayout.setVisibility(View.GONE);
+			//屏蔽优惠布局
+			viewHolder.offerLayout.setVisibility(View.GONE);
+			//屏蔽优惠按钮
+			viewHolder.buyButton.setVisibility(View.GONE);
 		}
 		
 		// The end time formatted near the top of the method is applied here, whichever branch ran.
