@@ -88,14 +88,19 @@ public class PassedLotteryResultAdapter extends BaseAdapter {
 		// The "" prefix makes these values text. Passed alone, a number would hit the resource-id
 		// overload of setText.
 		viewHolder.discountSnText.setText(""+item.discount_sn);
-		viewHolder.nicknameText.setText(item.winner.nickname);
-		viewHolder.cityText.setText(item.winner.user_city);
-		viewHolder.userNoText.setText(""+item.winner.user_no);
-		viewHolder.luckyCodeText.setText(""+item.winner.lucky_code);
 		// The avatar is loaded through the head-icon variant of the image loader.
 		if(item.winner != null){
+			viewHolder.nicknameText.setText(item.winner.nickname);
+			viewHolder.cityText.setText(item.winner.user_city);
+			viewHolder.userNoText.setText(""+item.winner.user_no);
+			viewHolder.luckyCodeText.setText(""+item.winner.lucky_code);
 			//头像设置
 			CXImageLoaderUtil.getInstance(context).displayImageForUrlHeadIcon(viewHolder.avatarImage, item.winner.head_url);
+		}else{
+			viewHolder.nicknameText.setText("");
+			viewHolder.cityText.setText("");
+			viewHolder.userNoText.setText("");
+			viewHolder.luckyCodeText.setText("");
 		}
 		
 		
