@@ -159,17 +159,18 @@ public class ShoppingCartAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * totalPrice is a field, so each call adds to the sum left by earlier calls. parseInt throws
+	 * totalPrice is reset on each call, so the sum covers only the current list. parseInt throws
 	 * NumberFormatException on a price that is not a plain integer.
 	 */
 	public int getTotalPrice() {
+		totalPrice = 0;
 		if(carts!=null && carts.size()>0 ){
 			for (int i = 0; i < carts.size(); i++) {
 				totalPrice += Integer.parseInt(carts.get(i).getShopPrice());
 				Log.i("ShoppingCartAdapter", "mTotalPriceItem = " + totalPrice);
 			} 
 			}
-			Log.i("ShoppingCartAdapter", " mList.size() = " + carts.size());
+			Log.i("ShoppingCartAdapter", " mList.size() = " + (carts == null ? 0 : carts.size()));
 			Log.i("ShoppingCartAdapter", " mList.size()All = " + totalPrice);
 			return totalPrice;
 
