@@ -161,6 +161,7 @@ public class TaskAdapter extends BaseAdapter implements ApkHelper.InstallListene
         if (finishedPackages.contains(apkModel.packageName)) {
             holder.stateText.setVisibility(View.VISIBLE);
             holder.stateText.setText(R.string.state_finish);
+            holder.actionButton.setOnClickListener(null);
         } else {
 
             // A task may exist but be hidden. In that case the row shows the plain download label,
