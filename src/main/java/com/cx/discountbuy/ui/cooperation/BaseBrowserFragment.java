@@ -1,6 +1,7 @@
 package com.cx.discountbuy.ui.cooperation;
 
 import android.annotation.TargetApi;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
@@ -83,7 +84,8 @@ public  abstract  class BaseBrowserFragment extends Fragment{
         }
         mProgressBar.setProgress(10);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT
+                && (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -114,7 +116,7 @@ public  abstract  class BaseBrowserFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater,
                              ViewGroup container,
                              Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreateView(inflater, container, savedInstanceState);
         // mInflater is set in onCreate, so that must have run first. The layout is inflated
         // without a parent.
         mMainView = mInflater.inflate(getContentRes(), null);
