@@ -25,6 +25,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import unnamed.SignDialogUpdater;
 
@@ -246,9 +247,11 @@ public class SignDialog {
             long sd = sdf.parse(date).getTime();
             // The current time is shifted by the application's getTimeInterval() before comparing.
             long cd = System.currentTimeMillis() + MyApplication.mAppContext.getTimeInterval();
-            // Both values become whole-day counts by integer division of milliseconds. For
+            // Both values, shifted into the default time zone, become local whole-day counts by
+            // integer division of milliseconds. For
             // example, day 19000 minus day 19001 gives -1, meaning the date was yesterday.
-            int v = (int) ((sd / (1000 * 60 * 60 * 24)) - (cd / (1000 * 60 * 60 * 24)));
+            int v = (int) (((sd + TimeZone.getDefault().getOffset(sd)) / (1000 * 60 * 60 * 24))
+                    - ((cd + TimeZone.getDefault().getOffset(cd)) / (1000 * 60 * 60 * 24)));
             return v;
         } catch (ParseException e) {
             throw e;
