@@ -59,7 +59,10 @@ public class PromptDialogFragment extends BaseDialogFragment {
             mCancelBtn.setText(promptDialogBuilder.cancelBtnText);
             mConfirmBtn.setText(promptDialogBuilder.confirmBtnText);
 
-            // contentView must be non-null and must not already have a parent, or addView throws.
+            // contentView must be non-null; a parent left from an earlier show is detached first.
+            if (promptDialogBuilder.contentView.getParent() != null) {
+                ((ViewGroup) promptDialogBuilder.contentView.getParent()).removeView(promptDialogBuilder.contentView);
+            }
             mContentContainer.addView(promptDialogBuilder.contentView);
 
             mCancelBtn.setOnClickListener(promptDialogBuilder.cancelListener);
