@@ -110,7 +110,7 @@ public class CircleProgressBar extends View {
         double y = r * Math.sin(angle * Math.PI / 180);
         double xx = x + centerPadding / 2;
         double yy = y + diameter / 2;
-        bgPaint.setStyle(Paint.Style.FILL);
+        thumbPaint.setStyle(Paint.Style.FILL);
         canvas.drawCircle((float) xx, (float) yy, 6, thumbPaint);
         bgPaint.setStrokeWidth(1);
     }
