@@ -51,8 +51,7 @@ public class CooperAtionMethodSpinnerView extends RelativeLayout
   }
 
   /**
-   * Opening flips the flag here; closing relies on dismiss to flip it back. Each path must flip it
-   * exactly once.
+   * Opening flips the flag here; every way the popup closes resets it through the dismiss listener.
    */
   private void toggle() {
     if (this.dropDownClosed) {
@@ -85,18 +84,25 @@ public class CooperAtionMethodSpinnerView extends RelativeLayout
       this.popupWindow.setFocusable(true);
       this.popupWindow.setBackgroundDrawable(new ColorDrawable());
       this.popupWindow.setOutsideTouchable(false);
+      this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        @Override
+        public void onDismiss() {
+          dropDownClosed = true;
+          arrowView.setBackgroundResource(R.drawable.arrow_down);
+        }
+      });
     }
 
     this.popupWindow.showAsDropDown(this);
   }
 
   /**
-   * The flag is toggled, not set, so call this only while the popup is open.
+   * Closes the popup and marks the list as closed.
    */
   public void dismiss() {
     if (this.popupWindow != null) {
       this.popupWindow.dismiss();
-      this.dropDownClosed = (!this.dropDownClosed);
+      this.dropDownClosed = true;
       this.arrowView.setBackgroundResource(R.drawable.arrow_down);
     }
   }
