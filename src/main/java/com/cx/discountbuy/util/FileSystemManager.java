@@ -30,7 +30,7 @@ public class FileSystemManager {
      * The lookbehind and lookahead keep src=" or href=" and the closing quote out of the match, so
      * replacing the match rewrites only the attribute value.
      */
-    public static final String SRCREGEX = "(?<=\\b(src|href)=\")([\\s\\S]+(?=\"))";
+    public static final String SRCREGEX = "(?<=\\b(src|href)=\")([\\s\\S]+?(?=\"))";
     public static String HUANJI_PACKAGE_FILE = null;
 
     /**
@@ -40,14 +40,20 @@ public class FileSystemManager {
     public static int CopyFileThenDel(String oldPath, String newPath) {
         try {
             InputStream inStream = new FileInputStream(oldPath); // read original file
-            OutputStream fs = new FileOutputStream(newPath);
-            byte[] buffer = new byte[1024];
-            int length;
-            while ((length = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, length);
+            try {
+                OutputStream fs = new FileOutputStream(newPath);
+                try {
+                    byte[] buffer = new byte[1024];
+                    int length;
+                    while ((length = inStream.read(buffer)) > 0) {
+                        fs.write(buffer, 0, length);
+                    }
+                } finally {
+                    fs.close();
+                }
+            } finally {
+                inStream.close();
             }
-            inStream.close();
-            fs.close();
             // delete source file
             CXLog.d("FileSystemManager", "del file="+oldPath);
             File file = new File(oldPath);
@@ -345,9 +351,12 @@ public class FileSystemManager {
         try {
             f.createNewFile();
             FileOutputStream fOut = new FileOutputStream(f);
-            bmp.compress(Bitmap.CompressFormat.PNG, 90, fOut);
-            fOut.flush();
-            fOut.close();
+            try {
+                bmp.compress(Bitmap.CompressFormat.PNG, 90, fOut);
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (FileNotFoundException e) {
             CXLog.e("FileSystemManager","", e);
         } catch (IOException e) {
@@ -452,8 +461,9 @@ public class FileSystemManager {
                 CXLog.d("FileSystemManager", "/: absolute-----tPath=" + tPath);
                 matcher.appendReplacement(sb, tPath);
             } else {
-                CXLog.d("FileSystemManager", "/: absolute-----tPath=" + prefixPath);
-                matcher.appendReplacement(sb, prefixPath);
+                String tPath = prefixPath + "/" + src;
+                CXLog.d("FileSystemManager", "/: absolute-----tPath=" + tPath);
+                matcher.appendReplacement(sb, tPath);
             }
         }
         // sb stays empty when nothing matched, and then the input is returned as is.
