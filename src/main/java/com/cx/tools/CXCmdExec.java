@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.cx.tools.loglocal.CXLog;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -24,6 +26,21 @@ public final class CXCmdExec {
 		return logTag;
 	}
 
+	private static void drain(final InputStream in) {
+		new Thread() {
+			public void run() {
+				try {
+					byte[] buf = new byte[4096];
+					while (in.read(buf) != -1) {
+					}
+				} catch (Exception e) {
+				} finally {
+					try { in.close(); } catch (Exception e) { }
+				}
+			}
+		}.start();
+	}
+
 	/**
 	 * 执行一个命令
 	 * 
@@ -35,14 +52,22 @@ public final class CXCmdExec {
 		android.util.Log.d(logTag, "execCmd2Stream,execCmd=" + execCmd);
 		InputStream inputStream = null;
 		try {
-			// Waits for the process to exit before returning its output stream. The stream is
-			// returned only on exit value 0. Other exit values and exceptions give null.
+			// Reads the process output and waits for the process to exit before returning it. The
+			// output is returned only on exit value 0. Other exit values and exceptions give null.
 			Process process = Runtime.getRuntime().exec(execCmd);
+			drain(process.getErrorStream());
+			InputStream is = process.getInputStream();
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = is.read(buf)) != -1)
+				bos.write(buf, 0, n);
+			is.close();
 			process.waitFor();
 			int exitValue = process.exitValue();
 			Log.d(logTag, "execCmd2Stream,exitValue=" + exitValue);
 			if (exitValue == 0) {
-				inputStream = process.getInputStream();
+				inputStream = new ByteArrayInputStream(bos.toByteArray());
 			}
 		} catch (Exception ex) {
 			Log.e(logTag, "execCmd2Stream,ex:" + ex.toString());
@@ -62,6 +87,8 @@ public final class CXCmdExec {
 		int result=-1;
 			try {
 				Process process = Runtime.getRuntime().exec(execCmd);
+				drain(process.getInputStream());
+				drain(process.getErrorStream());
 				process.waitFor();
 				result = process.exitValue();
 				Log.d(logTag, "execCmdSilent,exitValue=" + result);
@@ -85,6 +112,7 @@ public final class CXCmdExec {
 			// The command goes to the su shell's stdin. The trailing "exit" ends the shell, so
 			// waitFor returns. Without it, the shell keeps waiting for more input.
 			Process process = Runtime.getRuntime().exec("su");
+			drain(process.getErrorStream());
 			OutputStream os = process.getOutputStream();
 			
 			DataOutputStream dos = new DataOutputStream(os);  
@@ -133,6 +161,8 @@ public final class CXCmdExec {
 		int result = -1;
 		try {
 			Process process = Runtime.getRuntime().exec("su");
+			drain(process.getInputStream());
+			drain(process.getErrorStream());
 			OutputStream os = process.getOutputStream();
 			
 			DataOutputStream dos = new DataOutputStream(os);  
@@ -155,10 +185,10 @@ public final class CXCmdExec {
 	}
 	
 	public static boolean haveRoot() {
-        // Any result other than -1 counts as root, because -1 comes only from an exception. A
-        // nonzero exit still returns true.
+        // Only an exit value of 0 counts as root. -1 comes from an exception, and a nonzero
+        // exit means the test command did not run as root.
         int i = CXCmdExec.execRootCmdSilent("echo test"); //通过执行测试命令来检测
-        if (i != -1) 
+        if (i == 0) 
         	return true;
         return false;
     }
