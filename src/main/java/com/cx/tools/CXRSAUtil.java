@@ -48,7 +48,11 @@ public class CXRSAUtil {
 		try {
 			if(cachedPublicKey==null) {
 				keyFile=context.getAssets().open(keyFilePath);
-				cachedPublicKey = CXRSAUtil.loadPublicKey(keyFile);
+				try {
+					cachedPublicKey = CXRSAUtil.loadPublicKey(keyFile);
+				} finally {
+					keyFile.close();
+				}
 			}
 			// PKCS#1 padding limits plaintext to the key size in bytes minus 11. For example, a
 			// 2048-bit key allows 256 - 11 = 245 bytes; longer UTF-8 input yields null.
@@ -83,7 +87,11 @@ public class CXRSAUtil {
 		try {
 			if(cachedPublicKey==null) {
 				keyFile=context.getAssets().open(keyFilePath);
-				cachedPublicKey = CXRSAUtil.loadPublicKey(keyFile);
+				try {
+					cachedPublicKey = CXRSAUtil.loadPublicKey(keyFile);
+				} finally {
+					keyFile.close();
+				}
 			}
 			returnData = CXRSAUtil.decryptData(data.getBytes("UTF-8"), cachedPublicKey);
 			return returnData;
