@@ -67,11 +67,11 @@ public class SdcardExtendUtil {
 		{
 			return true;
 		}
-		else if (getCurrentChooseState(context) == CHOOSE_INSIDE && isWritableDirectory(SdcardUtil.getSdcard2HuanJiPathNoSlash()))
+		else if (getCurrentChooseState(context) == CHOOSE_INSIDE && isWritableDirectory(SdcardUtil.getSdcardHuanJiPathNoSlash()))
 		{
 			return true;
 		}
-		else if (getCurrentChooseState(context) == CHOOSE_OUTSIDE && isWritableDirectory(SdcardUtil.getSdcardHuanJiPathNoSlash()))
+		else if (getCurrentChooseState(context) == CHOOSE_OUTSIDE && isWritableDirectory(SdcardUtil.getSdcard2HuanJiPathNoSlash()))
 		{
 			return false;
 		}
@@ -160,8 +160,8 @@ public class SdcardExtendUtil {
 	 */
 	public static int getCurrentChooseState(Context context) 
 	{
-		// -1 is the "not loaded" marker, so preferences are read at most once per process.
-		// setCacheChooseState writes only preferences and leaves this field unchanged.
+		// -1 is the "not loaded" marker, so preferences are read again only after
+		// setCacheChooseState resets this field.
 		if (cachedChooseState == -1) 
 		{
 			 cachedChooseState = getCacheChooseState(context);
@@ -405,6 +405,7 @@ public class SdcardExtendUtil {
 	{
 		// Any other value falls back to the removability-based default, as in
 		// getDefaultChooseState.
+		cachedChooseState = -1;
 		if ((choose == CHOOSE_INSIDE) || (choose == CHOOSE_OUTSIDE)) 
 		{
 			saveSharedInt32(context, "sdcard_state_key",choose);
