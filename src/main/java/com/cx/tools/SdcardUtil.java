@@ -345,6 +345,7 @@ public class SdcardUtil {
 		// is not reset first.
 		instance = new SdcardUtil();
 		instance.collectCandidatePaths(context);
+		context.getApplicationContext().registerReceiver(instance.receiver, mediaFilter);
 	}
 	
 	/** 返回内存卡是否存在
