@@ -260,6 +260,8 @@ public class ClientActivation {
             } catch (IOException e) {
             	CXDebugUtil.debugTraceLog(context, "激活失败,IO异常...");
 				CXLog.e("ClientActivation", "IOException", ":" + e);
+            } finally {
+            	httpClient.getConnectionManager().shutdown();
             }
 	}
 	/**
@@ -288,6 +290,7 @@ public class ClientActivation {
 			
 			int  preStatus = CXPreferencesUtil.readInt(context, PREFER_KEY_REPORTING_SURVICE_STATE, 0);
 			survivalSB.append("&act=" + preStatus);
+			BufferedReader reader = null;
 			
 			try {				   			   
 				URL url = new URL(CXToolsURLConf.URL_FOR_USER_DAY_ACTIVE + survivalSB.toString());
@@ -296,7 +299,7 @@ public class ClientActivation {
 				yc.setReadTimeout(10000);
 				InetAddress address = InetAddress.getByName("stats.host.example");
 				BufferedInputStream is = new BufferedInputStream(yc.getInputStream());
-				BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+				reader = new BufferedReader(new InputStreamReader(is));
 				local = reader.readLine();
 		        reader.close();	
 		        try {
@@ -310,6 +313,11 @@ public class ClientActivation {
 		        
 			}catch (MalformedURLException e) {} 
 			catch(IOException e) {}
+			finally {
+				if(reader != null){
+					try { reader.close(); } catch(IOException e) {}
+				}
+			}
 			
 			if(policyCode > 0){
 				CXPreferencesUtil.saveLong(context, PREFER_KEY_USER_ACTIVE_TIME, reportTime);
@@ -333,7 +341,7 @@ public class ClientActivation {
 			long sdcardSizeIn = SdcardExtendUtil.getSdcardSizeIn();//内卡大小
 			long sdcardAvailableSizeIn = sdcardSizeIn -
 					SdcardExtendUtil.getSdcardAvailableSizeIn();//内卡已用
-			long sdcardSizeOut = SdcardExtendUtil.getSdcardAvailableSizeOut();//外卡大小
+			long sdcardSizeOut = SdcardExtendUtil.getSdcardSizeOut();//外卡大小
 			long sdcardAvailableSizeOut = sdcardSizeOut - 
 					SdcardExtendUtil.getSdcardAvailableSizeOut();//外卡已用
 
