@@ -242,9 +242,8 @@ public class DeviceParam {
             }
             device.setMac(info);
 
-            // The default is "0", not blank. A missing key therefore keeps "0" and is neither read
-            // nor saved; only a stored blank value triggers readNetType.
-            info = devProperties.getProperty(KEY_NET_TYPE, "0");
+            // A missing or blank value triggers readNetType, and the result is saved.
+            info = devProperties.getProperty(KEY_NET_TYPE, "");
             if (device.isBlank(info)) {
                 info = device.readNetType(context);
                 toSaveMap.put(KEY_NET_TYPE, info);
