@@ -27,9 +27,11 @@ public class CXMyLog {
      * @param message       具体的信息,默认为string,特别大的信息另外理解
      */
     public static void debug( Object message) {
-            // Requires init to have run. Unlike the other methods, there is no null check here, so
-            // calling it earlier throws NullPointerException.
-            appender.debug(message);
+            // Requires init to have run. Like the other methods, it writes nothing if called
+            // earlier.
+            if (appender!=null) {
+                appender.debug(message);
+            }
     }
 
     /**
