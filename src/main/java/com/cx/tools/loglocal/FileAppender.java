@@ -110,6 +110,10 @@ public class FileAppender {
             }
             // Throws FileNotFoundException if the file still cannot be opened. The constructor
             // catches it, leaving opened false.
+            if (writer != null) {
+                writer.close();
+                writer = null;
+            }
             FileOutputStream out = new FileOutputStream(logFile, append);
             if (out != null) {
                 writer = new PrintWriter(out);
