@@ -12,6 +12,7 @@ import com.cx.tools.loglocal.CXLog;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -132,6 +133,9 @@ public abstract class AbstractTask implements Runnable{
 					CXLog.d(TAG,"好吧,正式可以去上传..."+taskName);
 					long fileLen = 0;
 					URLConnection urlConn = null;
+					DataOutputStream out = null;
+					FileInputStream in = null;
+					BufferedReader reader = null;
 		            StringBuffer sb = new StringBuffer();
 		        	sb.append("usr="+UserParam.userId)
 		        	.append("&ts="+System.currentTimeMillis()/1000)
@@ -143,8 +147,8 @@ public abstract class AbstractTask implements Runnable{
 						urlConn.setConnectTimeout(15*1000);
 						urlConn.setReadTimeout(10*1000);
 						urlConn.setDoOutput(true);
-						DataOutputStream out = new DataOutputStream(urlConn.getOutputStream());
-						FileInputStream in=new FileInputStream(zipFile);
+						out = new DataOutputStream(urlConn.getOutputStream());
+						in=new FileInputStream(zipFile);
 						//把zip文件转成输入流写入url中
 						int len=0;
 						byte[] b=new byte[1024];
@@ -157,7 +161,7 @@ public abstract class AbstractTask implements Runnable{
 							CXDebugUtil.debugTraceLog(curContext,"呵呵，服务器同学给我回话了: 收到"+taskName);
 							//将返回的输入流转成字符串
 							BufferedInputStream in2 = new BufferedInputStream(urlConn.getInputStream());
-							BufferedReader reader = new BufferedReader(new InputStreamReader(in2));
+							reader = new BufferedReader(new InputStreamReader(in2));
 							String response = reader.readLine();
 							out.close();
 							reader.close();
@@ -191,6 +195,10 @@ public abstract class AbstractTask implements Runnable{
 						CXLog.d(TAG,"》》》"+taskName+"无法上传,连接服务有问题《《《"+e);
 						CXDebugUtil.debugTraceLog(curContext,"上传"+taskName+"数据失败，"+e);
 						CXLog.e("fee",TAG+" --> uploadLog() connect server exception...e = "+e);
+					} finally {
+						closeQuietly(in);
+						closeQuietly(out);
+						closeQuietly(reader);
 					}
 					// The zip is deleted before the state is recorded, so the folder listing no
 					// longer includes it. On failure the zip is kept and state 2 makes the next
@@ -205,6 +213,15 @@ public abstract class AbstractTask implements Runnable{
 			}
 		}
 		return (byte)result;
+	}
+	
+	private static void closeQuietly(Closeable c){
+		if(c!=null){
+			try{
+				c.close();
+			}catch(IOException e){
+			}
+		}
 	}
 	
 	/**
