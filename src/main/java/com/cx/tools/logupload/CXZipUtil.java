@@ -2,6 +2,7 @@ package com.cx.tools.logupload;
 
 import com.cx.tools.loglocal.CXLog;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -64,11 +65,21 @@ public class CXZipUtil {
     	String temp="";
     	if(fileName!=null&&!"".equals(fileName.trim())){
     		// Cuts at the first dot, so "20120530132925.log.bak" gives "20120530132925".
-    		temp=fileName.substring(0,fileName.indexOf("."));
+    		int dot=fileName.indexOf(".");
+    		temp=dot<0?fileName:fileName.substring(0,dot);
     	}else{
     		temp=rm;
     	}
     	return temp;
+    }
+    
+    private static void closeQuietly(Closeable c){
+    	if(c!=null){
+    		try {
+    			c.close();
+    		} catch (IOException e) {
+    		}
+    	}
     }
     
 	/**
@@ -107,8 +118,9 @@ public class CXZipUtil {
 	 */
 	private static boolean addFileToZip(File file,ZipOutputStream outStream){
 		boolean rt=false;
+		FileInputStream fis=null;
 		try {
-			FileInputStream fis=new FileInputStream(file);
+			fis=new FileInputStream(file);
 			//添加zip entry到 output流中
 			outStream.putNextEntry(new ZipEntry(file.getName()));
 			//写log内容到zip datafragment中
@@ -124,6 +136,8 @@ public class CXZipUtil {
 		} catch (IOException e) {
 			CXLog.e("fee",  "compressOneFile() zip outputStream put Entry occur IOException"); // exception 则 return false
 			return rt;
+		} finally {
+			closeQuietly(fis);
 		}
 		return true;
 	}
@@ -208,8 +222,11 @@ public class CXZipUtil {
     				CXLog.d("zipfile", "zipFile 004");
     				rt = ZIP_STATE_NOT_NEED;
     			}else{
+    				FileOutputStream fos = null;
+    				ZipOutputStream zipOut = null;
     				try {
-    					ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zip_dir));
+    					fos = new FileOutputStream(zip_dir);
+    					zipOut = new ZipOutputStream(fos);
     					//添加日志文件到zip中,checkFiles与needZipFiles应该是同一集合
     					ArrayList<File> checkFiles=addFilesToZip(needZipFiles,zipOut);
     					zipOut.finish();
@@ -229,7 +246,10 @@ public class CXZipUtil {
 						}
 					}catch (FileNotFoundException e) {
 						CXLog.d("zipfile", "zipFile 006:" + e.getMessage());
+						return ZIP_STATE_FAIL;
 					} catch (IOException e) {
+						closeQuietly(zipOut);
+						closeQuietly(fos);
 						zip_dir.delete();
 						CXLog.d("zipfile", "zipFile 007:" + e.getMessage());
 						return ZIP_STATE_FAIL;
@@ -288,8 +308,11 @@ public class CXZipUtil {
 						if(needsize==0){
 							rt = ZIP_STATE_NOT_NEED;
 						}else{
+							FileOutputStream fos = null;
+							ZipOutputStream zipOut = null;
 							try {
-								ZipOutputStream zipOut = new ZipOutputStream(new FileOutputStream(zip_dir));
+								fos = new FileOutputStream(zip_dir);
+								zipOut = new ZipOutputStream(fos);
 								//添加日志文件到zip中,checkFiles与needZipFiles应该是同一集合
 								ArrayList<File> checkFiles=addFilesToZip(needZipFiles,zipOut);
 								zipOut.finish();
@@ -303,8 +326,11 @@ public class CXZipUtil {
 									}
 								}
 							} catch (FileNotFoundException e) {
+								return ZIP_STATE_FAIL;
 								
 							} catch (IOException e){
+								closeQuietly(zipOut);
+								closeQuietly(fos);
 								CXLog.e("fee",  "zipOptLogFile() may zipout finish() or close() occur exception...");
 								zip_dir.delete();
 								return ZIP_STATE_FAIL;
