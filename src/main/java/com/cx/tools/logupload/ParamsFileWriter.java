@@ -75,13 +75,21 @@ public class ParamsFileWriter {
         Properties proper = null;
         if(proper == null){
             proper = new Properties();
-            FileInputStream l;
+            FileInputStream l = null;
             try {
                 l = new FileInputStream(new File(path));
                 proper.load(l);
             } catch (Exception e) {
                 //不存在
                 CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
+            } finally {
+                if (l != null) {
+                    try {
+                        l.close();
+                    } catch (IOException e) {
+                        CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
+                    }
+                }
             }
         }
 
@@ -119,13 +127,22 @@ public class ParamsFileWriter {
         // Reads the current contents and rewrites the whole file, so keys already in it are kept.
         Properties proper = getProper(path);
         proper.setProperty(key, value);
+        FileOutputStream s = null;
         try {
-            FileOutputStream s = new FileOutputStream(f);
+            s = new FileOutputStream(f);
             proper.store(s,null);
         } catch (FileNotFoundException e) {
             CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
         } catch (IOException e) {
             CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
+        } finally {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException e) {
+                    CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
+                }
+            }
         }
 
     }
@@ -159,13 +176,22 @@ public class ParamsFileWriter {
             proper.setProperty(key[i], value[i]);
         }
 
+        FileOutputStream s = null;
         try {
-            FileOutputStream s = new FileOutputStream(f);
+            s = new FileOutputStream(f);
             proper.store(s,null);
         } catch (FileNotFoundException e) {
             CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
         } catch (IOException e) {
             CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
+        } finally {
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException e) {
+                    CXLog.e(ParamsFileWriter.class.getSimpleName(), "", e);
+                }
+            }
         }
 
     }
