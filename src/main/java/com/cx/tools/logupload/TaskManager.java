@@ -15,7 +15,7 @@ import unnamed.TaskLoopRunnable;
  */
 public class TaskManager {
     private final static String logTag = TaskManager.class.getSimpleName();
-    private static TaskManager instance = null;
+    private static volatile TaskManager instance = null;
 
     public static String getTag()
     {
@@ -36,7 +36,7 @@ public class TaskManager {
 
     private TaskLoopRunnable taskLoop;
 
-    private boolean stopRequested = false;
+    private volatile boolean stopRequested = false;
 
     private ExecutorService executor;
     private LinkedList<AbstractTask> taskQueue;
@@ -71,7 +71,9 @@ public class TaskManager {
             String theKey = theTask.getDistinctInfo();
             if(!isTaskExist(theKey))
             {
-                taskKeys.add(theKey);
+                synchronized (taskKeys) {
+                    taskKeys.add(theKey);
+                }
                 taskQueue.add(theTask);      //添加到任务队列尾
             }else{
                 CXLog.d(logTag, logTag+" addATask to add fail. theTask="+theTask);
