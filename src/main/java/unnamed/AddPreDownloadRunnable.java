@@ -45,10 +45,12 @@ public class AddPreDownloadRunnable implements Runnable{
                     CXLog.d("DownloadManager","add new pre download ---->"+temModel.packageName);
                     try {
                         // The sleep happens while the lock is held, so other work on the same lock
-                        // waits out every interval. An interrupt is printed and the loop goes on.
+                        // waits out every interval. An interrupt is printed and the loop stops.
                         Thread.sleep(temModel.intervaltime);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }
             }
