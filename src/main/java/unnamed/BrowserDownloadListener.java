@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -40,7 +41,11 @@ public class BrowserDownloadListener implements DownloadListener {
 		// startActivity throws ActivityNotFoundException.
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		fragment.startActivity(intent);
+		try {
+			fragment.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			CXLog.i(BaseBrowserFragment.TAG, "no activity for url=" + url);
+		}
 	}
 
 }
