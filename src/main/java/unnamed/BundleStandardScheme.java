@@ -98,7 +98,7 @@ public class BundleStandardScheme
       iprot.k();
       // Only this flag is enforced after the loop; if it is missing, the whole read fails.
       if (!struct.s()) {
-        throw new u.aly.cz("Required field 'ts' was not found in serialized data! Struct: " + toString());
+        throw new u.aly.cz("Required field 'ts' was not found in serialized data! Struct: " + struct.toString());
       }
       struct.t();
     }
