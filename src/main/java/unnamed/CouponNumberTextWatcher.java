@@ -36,7 +36,8 @@ public class CouponNumberTextWatcher implements TextWatcher {
 		// An empty box only greys the decrease button. The value is left unchanged.
 		if (!TextUtils.isEmpty(etCouponBalNum)) {
 			int etCouponBalNumTemp = Integer.parseInt(etCouponBalNum);
-			int userCoupouBal = ProductNumberChooseActivity.getUserInfo(activity).coupon_bal;
+			int userCoupouBal = ProductNumberChooseActivity.getUserInfo(activity) != null
+					? ProductNumberChooseActivity.getUserInfo(activity).coupon_bal : 0;
 			Log.i(ProductNumberChooseActivity.TAG, "etCoupouBalNum = " + etCouponBalNumTemp
 					+ "userCoupouBal = " + userCoupouBal);
 			// Only values from 1 to 99999 adjust the buttons. Out-of-range values are corrected
