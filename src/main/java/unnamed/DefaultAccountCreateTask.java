@@ -38,7 +38,7 @@ public class DefaultAccountCreateTask extends AsyncTask<Void, Void, Boolean> {
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-        return null;
+        return false;
     }
 
     @Override
