@@ -23,7 +23,7 @@ public class GoHomeClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.getActivity(), MainFragmentActivity.class);
         intent.putExtra("extra_show_tab_index", 0);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
 
         fragment.getActivity().finish();
