@@ -37,8 +37,8 @@ public class HeadIconUploadThread extends Thread {
     @Override
     public void run() {
         HttpPost post;
+        DefaultHttpClient client = new DefaultHttpClient();
         try {
-            DefaultHttpClient client = new DefaultHttpClient();
             MultipartEntity entity = new MultipartEntity();
             Charset charset = Charset.forName("utf-8");
             CXLog.d(
@@ -88,6 +88,8 @@ public class HeadIconUploadThread extends Thread {
             PersonalDocumentActivity.getLoadingDialog(activity).dismiss();
             CXLog.d(PersonalDocumentActivity.getLogTag(), "exception:" + e);
             CXToastUtil.showToast(PersonalDocumentActivity.getContext(activity), "网络异常，打开网络后请重试！");
+        } finally {
+            client.getConnectionManager().shutdown();
         }
     }
 }
