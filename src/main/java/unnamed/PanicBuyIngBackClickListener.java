@@ -22,7 +22,7 @@ public class PanicBuyIngBackClickListener implements android.view.View.OnClickLi
         Intent i_all = new Intent(fragment.getActivity(), MainFragmentActivity.class);
         i_all.putExtra("extra_show_tab_index", 0);
         i_all.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        i_all.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i_all.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(i_all);
         // Finishes the host activity so it does not stay behind the main screen.
         fragment.getActivity().finish();
