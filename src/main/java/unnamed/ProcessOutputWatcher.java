@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class ProcessOutputWatcher extends Thread
 {
-	boolean stopRequested;
+	volatile boolean stopRequested;
 
 	ArrayList<String> lines;
 	Process process;
