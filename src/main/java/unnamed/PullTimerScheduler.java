@@ -17,7 +17,6 @@ public class PullTimerScheduler
 	{
 		this.refreshLayout = refreshLayout;
 		this.handler = handler;
-		this.timer = new Timer();
 	}
 
 	public void cancelTask()
@@ -26,6 +25,11 @@ public class PullTimerScheduler
 		{
 			this.task.cancel();
 			this.task = null;
+		}
+		if (this.timer != null)
+		{
+			this.timer.cancel();
+			this.timer = null;
 		}
 	}
 
@@ -39,6 +43,10 @@ public class PullTimerScheduler
 			this.task = null;
 		}
 		this.task = new TimerHandlerTask(this, this.handler);
+		if (this.timer == null)
+		{
+			this.timer = new Timer();
+		}
 		// Starts at once and repeats every timerNext ms; Timer rejects a period of zero or less.
 		this.timer.schedule(this.task, 0, timerNext);
 	}
