@@ -37,6 +37,8 @@ public class RechargeAmountTextWatcher implements TextWatcher {
 				return;
 			} else if (amount.length() > 5) {
 				CXToastUtil.showToast(RechargeActivity.getContext(activity), "可充值的最大金额为99999元!");
+				RechargeActivity.setSelectedAmount(activity, -1);
+				RechargeActivity.refreshRechargeButton(activity);
 				return;
 			}
 			if (!"".equals(amount)) {
