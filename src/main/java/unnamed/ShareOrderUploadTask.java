@@ -17,6 +17,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -44,6 +46,7 @@ public class ShareOrderUploadTask extends AsyncTask<Void, Void, Void> {
 
     private boolean success;
     private int errorCode;
+    private List<Object> pics;
 
     public ShareOrderUploadTask(IShareOrdersActivity activity, String userToken, String discountSn, String body) {
         super();
@@ -54,10 +57,20 @@ public class ShareOrderUploadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
+    protected void onPreExecute() {
+        // Copies the activity's list on the main thread and drops the first "" placeholder from
+        // the copy before its paths are read.
+        if (activity.list != null) {
+            pics = new ArrayList<Object>(activity.list);
+            pics.remove("");
+        }
+    }
+
+    @Override
     protected Void doInBackground(Void... params) {
 
+        DefaultHttpClient httpClient = new DefaultHttpClient();
         try {
-            DefaultHttpClient httpClient = new DefaultHttpClient();
             MultipartEntity mpEntity = new MultipartEntity();
             Charset charset = Charset.forName("utf-8");
             // The 10000 ms limit bounds only connecting. Reading the reply is not bounded here.
@@ -70,32 +83,29 @@ public class ShareOrderUploadTask extends AsyncTask<Void, Void, Void> {
             String titleStr = "这个参数可以去掉了，不传服务端报缺少参数，请服务端兄弟去掉";
             mpEntity.addPart("title", new StringBody(titleStr, charset));
             mpEntity.addPart("body", new StringBody(body, charset));
-            // Removes the first "" placeholder from the activity's own list before its paths are
-            // read.
-            activity.list.remove("");
 
             FileBody pic1 = null;
             FileBody pic2 = null;
             FileBody pic3 = null;
             // Only lists of exactly 1, 2 or 3 entries are attached, and only the last entry is
             // checked for emptiness. Any other size sends no pictures.
-            if (activity.list != null && activity.list.size() == 3 && !TextUtils.isEmpty(activity.list.get(2).toString())) {
-                pic1 = new FileBody(new File(activity.list.get(0).toString()));
-                pic2 = new FileBody(new File(activity.list.get(1).toString()));
-                pic3 = new FileBody(new File(activity.list.get(2).toString()));
+            if (pics != null && pics.size() == 3 && !TextUtils.isEmpty(pics.get(2).toString())) {
+                pic1 = new FileBody(new File(pics.get(0).toString()));
+                pic2 = new FileBody(new File(pics.get(1).toString()));
+                pic3 = new FileBody(new File(pics.get(2).toString()));
 
                 mpEntity.addPart("pic1", pic1);
                 mpEntity.addPart("pic2", pic2);
                 mpEntity.addPart("pic3", pic3);
-            } else if (activity.list != null && activity.list.size() == 2 && !TextUtils.isEmpty(activity.list.get(1).toString())) {
-                pic2 = new FileBody(new File(activity.list.get(1).toString()));
-                pic1 = new FileBody(new File(activity.list.get(0).toString()));
+            } else if (pics != null && pics.size() == 2 && !TextUtils.isEmpty(pics.get(1).toString())) {
+                pic2 = new FileBody(new File(pics.get(1).toString()));
+                pic1 = new FileBody(new File(pics.get(0).toString()));
 
                 // With two pictures, list entry 1 is sent as pic1 and entry 0 as pic2.
                 mpEntity.addPart("pic1", pic2);
                 mpEntity.addPart("pic2", pic1);
-            } else if (activity.list != null && activity.list.size() == 1 && !TextUtils.isEmpty(activity.list.get(0).toString())) {
-                pic1 = new FileBody(new File(activity.list.get(0).toString()));
+            } else if (pics != null && pics.size() == 1 && !TextUtils.isEmpty(pics.get(0).toString())) {
+                pic1 = new FileBody(new File(pics.get(0).toString()));
 
                 mpEntity.addPart("pic1", pic1);
             }
@@ -111,8 +121,12 @@ public class ShareOrderUploadTask extends AsyncTask<Void, Void, Void> {
                 StringBuilder stringBuilder = new StringBuilder();
                 String line = null;
                 // Lines are joined without separators, using the platform default charset.
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                try {
+                    while ((line = reader.readLine()) != null) {
+                        stringBuilder.append(line);
+                    }
+                } finally {
+                    reader.close();
                 }
 
                 String jsonStr = stringBuilder.toString();
@@ -137,6 +151,8 @@ public class ShareOrderUploadTask extends AsyncTask<Void, Void, Void> {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         // Any exception ends here as a failure, with errorCode unchanged.
