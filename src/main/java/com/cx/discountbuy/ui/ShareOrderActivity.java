@@ -69,8 +69,8 @@ public class ShareOrderActivity extends CXActivity implements View.OnClickListen
 		return activity.adapter;
 	}
 	
-	public static void loadShareOrderPageOf(ShareOrderActivity activity, int userId, int start) {
-		activity.loadShareOrderPage(userId, start);
+	public static void loadShareOrderPageOf(ShareOrderActivity activity, int start, int limit) {
+		activity.loadShareOrderPage(start, limit);
 	}
 	
 	private void initViews() {
@@ -96,13 +96,13 @@ public class ShareOrderActivity extends CXActivity implements View.OnClickListen
 	 * EXTRA_SHOW_ALL defaults to false, so the saved user token is sent and only the user's own
 	 * orders come back. When it is true the token stays empty.
 	 */
-	private void loadShareOrderPage(int userId,int start) {
+	private void loadShareOrderPage(int start,int limit) {
 		String token="";
 		if (!getIntent().getBooleanExtra(EXTRA_SHOW_ALL, false)) {
 			token=CXPreferencesUtil.readString(getApplicationContext(), "user_token", "");
 		}
 		PanicBuyingManager panicBuyingManager = new PanicBuyingManager(this);
-		panicBuyingManager.requestShareOrder(token, userId, start);
+		panicBuyingManager.requestShareOrder(token, start, limit);
 	}
 	
 	/**
