@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import com.cx.discountbuy.R;
 import com.cx.discountbuy.mycenter.ChangePhoneActivity;
 
 /**
@@ -26,7 +27,7 @@ public class ChangePhoneCountDownTimer extends CountDownTimer
         ChangePhoneActivity.setCodeSent(this.activity, false);
         ChangePhoneActivity.getSendCodeButton(this.activity).setText("获取验证码");
         ChangePhoneActivity.getSendCodeButton(this.activity).setClickable(true);
-        ChangePhoneActivity.getSendCodeButton(this.activity).setBackgroundResource(2130837673);
+        ChangePhoneActivity.getSendCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code);
     }
 
     /**
@@ -36,7 +37,7 @@ public class ChangePhoneCountDownTimer extends CountDownTimer
     {
         ChangePhoneActivity.setCodeSent(this.activity, true);
         ChangePhoneActivity.getSendCodeButton(this.activity).setClickable(false);
-        ChangePhoneActivity.getSendCodeButton(this.activity).setBackgroundResource(2130837671);
+        ChangePhoneActivity.getSendCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code_waiting);
         ChangePhoneActivity.getSendCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
     }
 }

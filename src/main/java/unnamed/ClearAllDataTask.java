@@ -3,6 +3,7 @@ package unnamed;
 import android.os.AsyncTask;
 import android.os.Environment;
 
+import com.cx.discountbuy.R;
 import com.cx.discountbuy.mycenter.MySettingActivity;
 import com.cx.discountbuy.ui.dialog.LoadingDialog;
 import com.cx.tools.CXPreferencesUtil;
@@ -57,7 +58,7 @@ public class ClearAllDataTask extends AsyncTask<Void, Void, Void>
     {
         // onPreExecute runs on the UI thread before doInBackground, so the dialog is up before
         // clearing starts.
-        this.loadingDialog.setText(2131296539);
+        this.loadingDialog.setText(R.string.clearing);
         this.loadingDialog.show();
     }
 }

@@ -33,8 +33,8 @@ public class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
             GuideActivity.getIvPoint1(activity).setImageResource(R.drawable.navigation_point_on);
             GuideActivity.getIvPoint2(activity).setImageResource(R.drawable.navigation_point);
         } else if (position == 1) {
-            GuideActivity.getIvPoint1(activity).setImageResource(2130837643);
-            GuideActivity.getIvPoint2(activity).setImageResource(2130837644);
+            GuideActivity.getIvPoint1(activity).setImageResource(R.drawable.navigation_point);
+            GuideActivity.getIvPoint2(activity).setImageResource(R.drawable.navigation_point_on);
         }
     }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import com.cx.discountbuy.R;
 import com.cx.discountbuy.register.RegisterActivity;
 
 /**
@@ -25,7 +26,7 @@ public class RegisterCountDownTimer extends CountDownTimer
         RegisterActivity.setSuppressTextWatch(this.activity, false);
         RegisterActivity.getSendCodeButton(this.activity).setText("获取验证码");
         RegisterActivity.getSendCodeButton(this.activity).setClickable(true);
-        RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(2130837673);
+        RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code);
     }
 
     /**
@@ -36,7 +37,7 @@ public class RegisterCountDownTimer extends CountDownTimer
     {
         RegisterActivity.setSuppressTextWatch(this.activity, true);
         RegisterActivity.getSendCodeButton(this.activity).setClickable(false);
-        RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(2130837671);
+        RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code_waiting);
         RegisterActivity.getSendCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
     }
 }

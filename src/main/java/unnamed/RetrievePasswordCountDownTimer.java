@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.CountDownTimer;
 
+import com.cx.discountbuy.R;
 import com.cx.discountbuy.register.RetrievePasswordActivity;
 
 /**
@@ -25,7 +26,7 @@ public class RetrievePasswordCountDownTimer extends CountDownTimer
         RetrievePasswordActivity.setRequesting(this.activity, false);
         RetrievePasswordActivity.getCodeButton(this.activity).setText("获取验证码");
         RetrievePasswordActivity.getCodeButton(this.activity).setClickable(true);
-        RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(2130837673);
+        RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code);
     }
 
     /**
@@ -36,7 +37,7 @@ public class RetrievePasswordCountDownTimer extends CountDownTimer
     {
         RetrievePasswordActivity.setRequesting(this.activity, true);
         RetrievePasswordActivity.getCodeButton(this.activity).setClickable(false);
-        RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(2130837671);
+        RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code_waiting);
         RetrievePasswordActivity.getCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
+import com.cx.discountbuy.R;
 import com.cx.discountbuy.ui.UpdateDialogActivity;
 
 /**
@@ -24,8 +25,8 @@ public class UpdateDialogHandler extends Handler {
             case 3:
                 UpdateDialogActivity.setDialogType(this.activity, 2);
                 UpdateDialogActivity.setDialogArgs(this.activity, new Bundle());
-                UpdateDialogActivity.getDialogArgs(this.activity).putString("title", UpdateDialogActivity.getContext(this.activity).getResources().getString(2131296517));
-                UpdateDialogActivity.getDialogArgs(this.activity).putString("titleMessageDown", UpdateDialogActivity.getContext(this.activity).getResources().getString(2131296518));
+                UpdateDialogActivity.getDialogArgs(this.activity).putString("title", UpdateDialogActivity.getContext(this.activity).getResources().getString(R.string.update_check_net_tile));
+                UpdateDialogActivity.getDialogArgs(this.activity).putString("titleMessageDown", UpdateDialogActivity.getContext(this.activity).getResources().getString(R.string.update_check_net_warning));
                 UpdateDialogActivity.showDialogFor(this.activity);
                 break;
             default:

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.cx.discountbuy.CXService;
+import com.cx.discountbuy.R;
 import com.cx.tools.CXNetHelper;
 import com.cx.tools.loglocal.CXLog;
 import com.lidroid.xutils.HttpUtils;
@@ -129,7 +130,7 @@ public class UpdateApkService extends CXService {
 		bundle.putBoolean("isFailure", false);
 		bundle.putBoolean("isNerError", false);
 		bundle.putBoolean("isComplete", false);
-		bundle.putString("title", this.getResources().getString(2131296509));
+		bundle.putString("title", this.getResources().getString(R.string.str_downloading));
 		bundle.putInt("num", percent);
 		bundle.putLong("size", recivedSize);
 		bundle.putLong("total", allSize);
@@ -160,8 +161,8 @@ public class UpdateApkService extends CXService {
 		bundle.putBoolean("isFailure", false);
 		bundle.putBoolean("isNerError", false);
 		bundle.putBoolean("isComplete", true);
-		bundle.putString("title", this.getResources().getString(2131296510));
-		bundle.putString("setUp", this.getResources().getString(2131296511));
+		bundle.putString("title", this.getResources().getString(R.string.downloadDone));
+		bundle.putString("setUp", this.getResources().getString(R.string.setUp));
 		broadcastBundle(bundle);
 		installApk(file);
 	}
@@ -172,9 +173,9 @@ public class UpdateApkService extends CXService {
 		bundle.putBoolean("isNerError", netError);
 		bundle.putBoolean("isComplete", false);
 		if (netError) {
-			bundle.putString("tryagain", this.getResources().getString(2131296513));
+			bundle.putString("tryagain", this.getResources().getString(R.string.tryAgain));
 		}
-		bundle.putString("title", this.getResources().getString(2131296512));
+		bundle.putString("title", this.getResources().getString(R.string.downloadfail));
 		broadcastBundle(bundle);
 	}
 

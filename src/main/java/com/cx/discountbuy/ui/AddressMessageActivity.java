@@ -350,7 +350,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
             consigneeEdit.setSelection(addressBean.getConsignee().length());
             mobileEdit.setText(addressBean.getMobile());
             addressEdit.setText(addressBean.getAddress());
-            addressEdit.setTextColor(context.getResources().getColor(2131099891));
+            addressEdit.setTextColor(context.getResources().getColor(R.color.my_black_font));
             areaText.setText(addressBean.getArea());
             // Taking regionId from the bean lets an edit pass validation without reopening the
             // picker.
@@ -406,7 +406,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
             saveButton.setClickable(true);
             saveButton.setText("保存");
             saveButton.setTextSize(16);
-            saveButton.setTextColor(context.getResources().getColor(2131099731));
+            saveButton.setTextColor(context.getResources().getColor(R.color.white));
         }
     }
 
@@ -573,14 +573,14 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         if (userToken == null) {
             return;
         }
-        addressEdit.setTextColor(context.getResources().getColor(2131099891));
+        addressEdit.setTextColor(context.getResources().getColor(R.color.my_black_font));
         // Save is enabled only when all four fields are non-empty and the area is not the "请选择"
         // placeholder.
         if (consignee.length() > 0 && mobileNumber.length() > 0 && area.length() > 0 && !"请选择".equals(area) && address.length() > 0) {
             saveButton.setClickable(true);
             saveButton.setText("保存");
             saveButton.setTextSize(16);
-            saveButton.setTextColor(context.getResources().getColor(2131099731));
+            saveButton.setTextColor(context.getResources().getColor(R.color.white));
         } else {
             saveButton.setClickable(false);
             saveButton.setText("保存");

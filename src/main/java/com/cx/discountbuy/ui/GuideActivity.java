@@ -50,8 +50,8 @@ public class GuideActivity extends CXActivity {
 		// setAdapter so the adapter can read it through getImageIds.
 		imageIds = new int[] { R.drawable.img_guide_1, R.drawable.img_guide_2, };
 		multiImageIds = new int[][] { 
-				{ 2130837641, 2130837644 }, 
-				{ 2130837640, 2130837643 }, };
+				{ R.drawable.navigation_multi_point_on, R.drawable.navigation_point_on }, 
+				{ R.drawable.navigation_multi_point, R.drawable.navigation_point }, };
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		viewPager.setAdapter(new GuidePagerAdapter(this, inflater));

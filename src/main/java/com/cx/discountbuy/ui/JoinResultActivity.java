@@ -122,7 +122,7 @@ public class JoinResultActivity extends CXActivity implements OnClickListener {
 		layoutMoreInfo = (LinearLayout) findViewById(R.id.ll_more_info);
 		layoutExpired = (LinearLayout) findViewById(R.id.fragment_join_result_expired);
 		tvDiscountPrice = (TextView) findViewById(R.id.frame_investment_price);
-		tvJoinCodeLabel = (TextView) findViewById(2131034494);
+		tvJoinCodeLabel = (TextView) findViewById(R.id.join_result_code_label);
 		btnLogin = (Button) findViewById(R.id.btn_new_login);
 		btnLogin.setOnClickListener(this);
 		couponList = new ArrayList<String>();

@@ -159,7 +159,7 @@ public class PanicBuyingAdapter extends BaseAdapter {
 			viewHolder.productImageTwo = (ImageView) convertView.findViewById(R.id.panicbuying_item_productimageview_two);
 			viewHolder.nameOne = (TextView) convertView.findViewById(R.id.panicbuying_item_name_one);
 			viewHolder.nameTwo = (TextView) convertView.findViewById(R.id.panicbuying_item_name_two);
-			viewHolder.marketPriceOne = (TextView) convertView.findViewById(2131034580);
+			viewHolder.marketPriceOne = (TextView) convertView.findViewById(R.id.panicbuying_item_marketprice_one);
 			viewHolder.marketPriceTwo = (TextView) convertView.findViewById(R.id.panicbuying_item_marketprice_two);
 			viewHolder.discountPriceOne = (TextView) convertView.findViewById(R.id.panicbuying_item_discountprice_one);
 			viewHolder.discountPriceTwo = (TextView) convertView.findViewById(R.id.panicbuying_item_discountprice_two);

@@ -70,10 +70,10 @@ public class PassedLotteryResultAdapter extends BaseAdapter {
 			viewHolder.goodsNameText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_goods_name);
 			viewHolder.discountSnText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_discount_sn);
 			viewHolder.timeText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_passedtimetext);
-			viewHolder.nicknameText = (TextView) convertView.findViewById(2131034657);
+			viewHolder.nicknameText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_nickname);
 			viewHolder.cityText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_city_text);
 			viewHolder.userNoText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_user_no);
-			viewHolder.luckyCodeText = (TextView) convertView.findViewById(2131034584);
+			viewHolder.luckyCodeText = (TextView) convertView.findViewById(R.id.panicbuying_result_item_winner_lucky_code);
 			
 			viewHolder.avatarImage = (CircleImageView) convertView.findViewById(R.id.panicbuying_result_item_winner_avatar);
 			

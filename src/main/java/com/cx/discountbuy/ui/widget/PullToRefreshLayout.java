@@ -405,16 +405,16 @@ public class PullToRefreshLayout extends RelativeLayout {
             case SUCCEED:
                 if (footerIcon != null && footerText != null) {
                     footerIcon.setVisibility(View.VISIBLE);
-                    footerText.setText(2131296441);
-                    footerIcon.setBackgroundResource(2130837750);
+                    footerText.setText(R.string.load_succeed);
+                    footerIcon.setBackgroundResource(R.drawable.pull_up_load_succeed);
                 }
                 break;
             case FAIL:
             default:
                 if (footerIcon != null && footerText != null) {
                     footerIcon.setVisibility(View.VISIBLE);
-                    footerText.setText(2131296442);
-                    footerIcon.setBackgroundResource(2130837749);
+                    footerText.setText(R.string.load_fail);
+                    footerIcon.setBackgroundResource(R.drawable.pull_up_load_fail);
                 }
                 break;
         }
