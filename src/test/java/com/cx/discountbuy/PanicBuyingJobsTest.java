@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -67,8 +68,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Panic buying and product jobs (issue 9), each run from the screen a user starts it on. */
+/** Panic buying and product jobs, each run from the screen a user starts it on. */
 @RunWith(RobolectricTestRunner.class)
 public class PanicBuyingJobsTest {
 
@@ -230,6 +232,8 @@ public class PanicBuyingJobsTest {
         }
         ProductDetailedActivity detail = openFromList("Coffee beans 1 kg");
         TestBackend.waitUntil("the first records", () -> joinRecords(detail) == 10);
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertTrue(!detail.isFinishing()); // only Back leaves the screen
         assertTrue(text(detail, R.id.tv_product_description).contains("Coffee beans 1 kg"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_buy).getVisibility());
         assertEquals(coffee.discount_sn, text(detail, R.id.tv_pro_discount_sn));
@@ -303,6 +307,11 @@ public class PanicBuyingJobsTest {
         count.setText("50");
         assertEquals("20", count.getText().toString());
         assertEquals(View.VISIBLE, choose.findViewById(R.id.textview_hint).getVisibility());
+        count.setText("1"); // below the watch's minimum of 2: the server refuses it
+        choose.findViewById(R.id.btn_invest_coupon).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestBackend.waitUntil("the loading dialog to close", () -> !loading.isShowing());
+        assertEquals("投入失败，请稍后重试！", ShadowToast.getTextOfLatestToast());
         count.setText("19");
         choose.findViewById(R.id.btn_invest_coupon).performClick();
         TestBackend.waitUntil("the investment", choose::isFinishing);
