@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,12 @@ public class MyCenterJobsTest {
         for (int i = 0; i < 10; i++) {
             buyOut(104);
         }
+        // exactly one full page: the next page comes back empty and the footer ends in "no more"
+        ListView full = Robolectric.buildActivity(PanicBuyRecordActivity.class).setup().get().findViewById(R.id.record_total_list);
+        TestBackend.waitUntil("the full page", () -> full.getAdapter().getCount() == 10 + full.getFooterViewsCount());
+        full.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        full.layout(0, 0, 480, 20000);
+        TestBackend.waitUntil("the no-more footer", () -> app.getString(R.string.w_no_more_data).equals(((TextView) full.getAdapter().getView(10, null, full)).getText().toString()));
         String paid = winAndPay();
         buyOut(101);
         PanicBuyRecordActivity records = Robolectric.buildActivity(PanicBuyRecordActivity.class).setup().get();
@@ -200,12 +207,19 @@ public class MyCenterJobsTest {
         StartActivity start = Robolectric.buildActivity(StartActivity.class, open).setup().get();
         Intent toMain = TestBackend.nextStarted(start);
         assertEquals(MainFragmentActivity.class.getName(), toMain.getComponent().getClassName());
-        MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class, toMain).setup().get();
+        ActivityController<MainFragmentActivity> opened = Robolectric.buildActivity(MainFragmentActivity.class, toMain).setup();
+        MainFragmentActivity main = opened.get();
         boolean listed = false;
         for (Intent next; (next = TestBackend.nextStarted(main)) != null; ) {
             listed |= NotificationActivity.class.getName().equals(next.getComponent().getClassName());
         }
         assertTrue(listed);
+        // turned (recreated), the main screen does not open the notice a second time
+        opened.recreate();
+        for (Intent next; (next = TestBackend.nextStarted(opened.get())) != null; ) {
+            String screen = next.getComponent().getClassName();
+            assertFalse("opened again: " + screen, screen.equals(NotificationActivity.class.getName()) || screen.equals(ProductDetailedActivity.class.getName()));
+        }
     }
 
     @Test
