@@ -269,7 +269,7 @@ public class AccountJobsTest {
 
     @Test
     public void takeOrPickAnAvatarUploadsItAndShowsIt() throws Exception {
-        TestBackend.defaultAccount();
+        String token = TestBackend.defaultAccount();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildContentProvider(MediaScanner.class).create("media");
         PersonalDocumentActivity profile = Robolectric.buildActivity(PersonalDocumentActivity.class).setup().get();
@@ -298,6 +298,17 @@ public class AccountJobsTest {
             TestBackend.waitUntil("the avatar", () -> avatar.getDrawable() instanceof BitmapDrawable
                     && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == size);
         }
+
+        // a crop given up uploads nothing: the head stays the last one
+        String head = post("/user/profiles/", "user_token", token).getString("head_url");
+        ShadowToast.reset();
+        click(profile, R.id.pd_avastar_layout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.album_pick_ablum_option).performClick();
+        shadowOf(profile).receiveResult(TestBackend.nextStarted(profile), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(profile).receiveResult(TestBackend.nextStarted(profile), Activity.RESULT_CANCELED, null);
+        TestBackend.waitUntil("no upload under way", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(head, post("/user/profiles/", "user_token", token).getString("head_url"));
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
