@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.cx.discountbuy.mycenter.model.NoticeItem;
 import com.cx.discountbuy.services.CXActService;
 import com.cx.discountbuy.services.CXLogService;
 import com.cx.discountbuy.services.UpdateApkService;
@@ -159,6 +160,14 @@ public class BackgroundJobsTest {
         assertEquals(1, shown.size());
         assertTrue(texts(shown.get(0)).contains("Round 88 has been drawn"));
         assertTrue(CXPreferencesUtil.readBoolean(app, "sp_notice_has_show", false));
+
+        // a later notice of another event leaves the first notification opening its own item
+        String other = "{\"msg_type\":1,\"datas\":{\"notice_id\":8,\"event\":1001,\"subject\":\"Round 89 starts soon\"}}";
+        app.sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).putExtra(JPushInterface.EXTRA_MESSAGE, other));
+        shadowOf(Looper.getMainLooper()).idle();
+        NoticeItem opened = (NoticeItem) shadowOf(shown.get(0).contentIntent).getSavedIntent().getSerializableExtra("notification");
+        assertEquals(7, opened.notice_id);
+        assertEquals(1002, opened.event);
     }
 
     @Test

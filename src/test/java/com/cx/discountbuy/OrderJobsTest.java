@@ -260,8 +260,10 @@ public class OrderJobsTest {
         amount.setText("05");
         TestBackend.waitUntil("the zero check", () -> "输入金额需大于0元，请重新输入！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", amount.getText().toString());
+        amount.setText("12345");
         amount.setText("123456");
         TestBackend.waitUntil("the maximum check", () -> "可充值的最大金额为99999元!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse("an amount over the maximum leaves no amount to charge", recharge.findViewById(R.id.bt_confirm_recharge).isClickable());
 
         amount.setText("1");
         pickPayMethod(recharge, R.id.lv_recharge_method, 2);
