@@ -151,7 +151,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
                 Log.i(TAG, "PANIC_BUYING_INVEST_SINGLE_TYPE item.coupon_bal = " + item.coupon_bal);
                 returnResult(item, requestCode);
                 return;
-            } else if (requestCode == 0x3F3) {
+            } else if (requestCode == UrlConfig.PASSED_RECORD_TYPE) {
                 // 获奖记录
                 gson = new Gson();
                 // This code and 0x3FE both parse as PassedLotteryRecordInfo. Only the code tells
@@ -159,68 +159,68 @@ public class PanicBuyingManager implements IVolleyResponseListener {
                 Log.i(TAG, "PASSED_RECORD_TYPE responseObj.toString() = " + responseObj.toString());
                 PassedLotteryRecordInfo passedRecordInfo = gson.fromJson(responseObj.toString(), PassedLotteryRecordInfo.class);
                 returnResult(passedRecordInfo, requestCode);
-            } else if (requestCode == 0x3F5) {
+            } else if (requestCode == UrlConfig.USER_INFO_TYPE) {
                 // 获取用户信息
                 gson = new Gson();
                 Log.i(TAG, "USER_INFO_TYPE responseObj.toString() = " + responseObj.toString());
                 UserInfo info = gson.fromJson(responseObj.toString(), UserInfo.class);
                 Log.i(TAG, " info.nickname = " + info.nickname);
                 returnResult(info, requestCode);
-            } else if (requestCode == 0x3F6) {
+            } else if (requestCode == UrlConfig.CAL_DETAILED_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "CAL_DETAILED_TYPE responseObj.toString() = " + responseObj.toString());
                 CalDetailedInfo info = gson.fromJson(responseObj.toString(), CalDetailedInfo.class);
                 Log.i(TAG, " info.nickname = " + info.lucky_code);
                 returnResult(info, requestCode);
-            } else if (requestCode == 0x3FA) {
+            } else if (requestCode == UrlConfig.SHARE_ORDER_LIST_TYPE) {
                 // ShareOrderInfo
                 gson = new Gson();
                 Log.i(TAG, "SHARE_ORDER_LIST_TYPE responseObj.toString() = " + responseObj.toString());
                 ShareOrderInfo shareOderInfo = gson.fromJson(responseObj.toString(), ShareOrderInfo.class);
                 Log.i(TAG, " shareOderInfo.list.size()  = " + shareOderInfo.list.size());
                 returnResult(shareOderInfo, requestCode);
-            } else if (requestCode == 0x3FB) {
+            } else if (requestCode == UrlConfig.SYSTEM_NOTICE_TYPE) {
                 // SystemNoticeInfo
                 gson = new Gson();
                 Log.i(TAG, "SYSTEM_NOTICE_TYPE responseObj.toString() = " + responseObj.toString());
                 SystemNoticeInfo systemNoticeInfo = gson.fromJson(responseObj.toString(), SystemNoticeInfo.class);
                 Log.i(TAG, " shareOderInfo.list.size()  = " + systemNoticeInfo.list.size());
                 returnResult(systemNoticeInfo, requestCode);
-            } else if (requestCode == 0x3FC) {
+            } else if (requestCode == UrlConfig.SIGN_UP_STATUS_TYPE) {
                 //SignUpStatusInfo
                 gson = new Gson();
                 Log.i(TAG, "SIGN_UP_STATUS_TYPE responseObj.toString() = " + responseObj.toString());
                 SignUpStatusInfo signUpInfo = gson.fromJson(responseObj.toString(), SignUpStatusInfo.class);
                 Log.i(TAG, " signUpInfo.signdate  = " + signUpInfo.signdate);
                 returnResult(signUpInfo, requestCode);
-            } else if (requestCode == 0x3FD) {
+            } else if (requestCode == UrlConfig.SIGN_UP_TYPE) {
                 //SignUpInfo
                 gson = new Gson();
                 Log.i(TAG, "SIGN_UP_TYPE responseObj.toString() = " + responseObj.toString());
                 SignUpInfo signUpInfo = gson.fromJson(responseObj.toString(), SignUpInfo.class);
                 returnResult(signUpInfo, requestCode);
-            } else if (requestCode == 0x3FE) {
+            } else if (requestCode == UrlConfig.MY_PASSED_RECORD_TYPE) {
                 // 获奖记录
                 gson = new Gson();
                 CXLog.i(TAG, "MY_PASSED_RECORD_TYPE responseObj.toString() = " + responseObj.toString());
                 PassedLotteryRecordInfo passedRecordInfo = gson.fromJson(responseObj.toString(), PassedLotteryRecordInfo.class);
                 returnResult(passedRecordInfo, requestCode);
-            } else if (requestCode == 0x402){
+            } else if (requestCode == UrlConfig.RECOMMEND_HOT_PRO_TYPE){
                 // 返回主页热门商品
                 gson = new Gson();
                 Log.i(TAG, "RECOMMEND_HOT_PRO_TYPE responseObj.toString() = " + responseObj.toString());
                 RecommendHotProInfo recommendHotProInfo = gson.fromJson(responseObj.toString(), RecommendHotProInfo.class);
                 returnResult(recommendHotProInfo, requestCode);
-            } else if (requestCode == 0x403){
+            } else if (requestCode == UrlConfig.DISCOUNT_RATE_REFRESH_TYPE){
                 gson = new Gson();
                 Log.i(TAG, "DISCOUNT_RATE_REFRESH_TYPE responseObj.toString() = " + responseObj.toString());
                 DiscountRateRefreshInfo discountRateRefreshInfo = gson.fromJson(responseObj.toString(), DiscountRateRefreshInfo.class);
                 returnResult(discountRateRefreshInfo, requestCode);
-            } else if (requestCode == 0x404) {
+            } else if (requestCode == UrlConfig.SIGN_DIALOG_IS_SHOW_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "SIGN_DIALOG_IS_SHOW_TYPE responseObj.toString() = " + responseObj.toString());
 
-            } else if (requestCode == 0x405) {
+            } else if (requestCode == UrlConfig.BUY_RESULT_TYPE) {
                 // buy_result
                 gson = new Gson();
                 BuyResult buyResult = gson.fromJson(responseObj.toString(), BuyResult.class);
@@ -242,14 +242,14 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("ver", "" + verCode);
         params.put("device", device);
         params.put("grp", grp);
-        new NetDataManager(this).request(UrlConfig.USER_INFO_URL, params, 0x3F5, TAG);
+        new NetDataManager(this).request(UrlConfig.USER_INFO_URL, params, UrlConfig.USER_INFO_TYPE, TAG);
     }
 
     public void requestCalDetailed(String user_token, String discount_sn) {
         Map<String, String> params = new HashMap();
         params.put("user_token", user_token);
         params.put("discount_sn", discount_sn);
-        new NetDataManager(this).request(UrlConfig.CAL_DETAILED, params, 0x3F6, TAG);
+        new NetDataManager(this).request(UrlConfig.CAL_DETAILED, params, UrlConfig.CAL_DETAILED_TYPE, TAG);
     }
 
 
@@ -340,12 +340,12 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("goods_id", goods_id);
         params.put("start", "" + start);
         params.put("limit", "" + limit);
-        new NetDataManager(this).request(UrlConfig.PASSED_RECORD_URL, params, 0x3F3, TAG);
+        new NetDataManager(this).request(UrlConfig.PASSED_RECORD_URL, params, UrlConfig.PASSED_RECORD_TYPE, TAG);
     }
 
     public void requestNewVersionNum() {
         String url = "http://config.app.example/detect/version/?pkg=com.cx.discountbuy";
-        new NetDataManager(this).request(url, null, 0x400, TAG);
+        new NetDataManager(this).request(url, null, UrlConfig.GET_NEW_VERSION_TYPE, TAG);
     }
 
     /**
@@ -361,9 +361,9 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("start", "" + start);
         params.put("limit", "" + limit);
         if (TextUtils.isEmpty(user_token))
-            new NetDataManager(this).request(UrlConfig.SHARE_ORDER_LIST_URL, params, 0x3FA, TAG);
+            new NetDataManager(this).request(UrlConfig.SHARE_ORDER_LIST_URL, params, UrlConfig.SHARE_ORDER_LIST_TYPE, TAG);
         else
-            new NetDataManager(this).request(UrlConfig.SHARE_ORDER_USER_LIST_URL, params, 0x3FA, TAG);
+            new NetDataManager(this).request(UrlConfig.SHARE_ORDER_USER_LIST_URL, params, UrlConfig.SHARE_ORDER_LIST_TYPE, TAG);
 
     }
 
@@ -371,7 +371,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         Map<String, String> params = new HashMap();
         params.put("user_token", user_token);
 
-        new NetDataManager(this).request(UrlConfig.SYSTEM_NOTICE_URL, params, 0x3FB, TAG);
+        new NetDataManager(this).request(UrlConfig.SYSTEM_NOTICE_URL, params, UrlConfig.SYSTEM_NOTICE_TYPE, TAG);
 
     }
 
@@ -379,14 +379,14 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         Map<String, String> params = new HashMap();
         params.put("user_token", user_token);
 
-        new NetDataManager(this).request(UrlConfig.SIGN_UP_STATUS_URL, params, 0x3FC, TAG);
+        new NetDataManager(this).request(UrlConfig.SIGN_UP_STATUS_URL, params, UrlConfig.SIGN_UP_STATUS_TYPE, TAG);
     }
 
     public void requestSignUp(String user_token) {
         Map<String, String> params = new HashMap();
         params.put("user_token", user_token);
 
-        new NetDataManager(this).request(UrlConfig.SIGN_UP_URL, params, 0x3FD, TAG);
+        new NetDataManager(this).request(UrlConfig.SIGN_UP_URL, params, UrlConfig.SIGN_UP_TYPE, TAG);
     }
 
     /**
@@ -398,7 +398,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("user_token", user_token);
         params.put("start", "" + page);
         params.put("limit", "" + page_size);
-        new NetDataManager(this).request(UrlConfig.MY_PASSED_RECORD_URL, params, 0x3FE, TAG);
+        new NetDataManager(this).request(UrlConfig.MY_PASSED_RECORD_URL, params, UrlConfig.MY_PASSED_RECORD_TYPE, TAG);
     }
 
     /**
@@ -446,7 +446,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         Map<String, String> params = new HashMap();
         params.put("user_token", user_token);
 
-        new NetDataManager(this).request(UrlConfig.RECOMMEND_HOT_PRO_URL, params, 0x402, TAG);
+        new NetDataManager(this).request(UrlConfig.RECOMMEND_HOT_PRO_URL, params, UrlConfig.RECOMMEND_HOT_PRO_TYPE, TAG);
     }
 
     public void requestDiscountRateRefresh(String user_token, String discount_sn) {
@@ -454,14 +454,14 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("user_token", user_token);
         params.put("discount_sn", discount_sn);
 
-        new NetDataManager(this).request(UrlConfig.DISCOUNT_RATE_REFRESH_URL, params, 0x403, TAG);
+        new NetDataManager(this).request(UrlConfig.DISCOUNT_RATE_REFRESH_URL, params, UrlConfig.DISCOUNT_RATE_REFRESH_TYPE, TAG);
     }
 
     public void requestIsSignDialogShow(String user_token) {
         Map<String, String> params = new HashMap();
         params.put("user_token", user_token);
 
-        new NetDataManager(this).request(UrlConfig.SIGN_DIALOG_IS_SHOW_URL, params, 0x404, TAG);
+        new NetDataManager(this).request(UrlConfig.SIGN_DIALOG_IS_SHOW_URL, params, UrlConfig.SIGN_DIALOG_IS_SHOW_TYPE, TAG);
     }
 
     /**
@@ -475,6 +475,6 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("goods_id", goodsId);
         params.put("start", start + "");
         params.put("limit", "" + limit);
-        new NetDataManager(this).request(UrlConfig.BUY_RESULT, params, 0x405, TAG);
+        new NetDataManager(this).request(UrlConfig.BUY_RESULT, params, UrlConfig.BUY_RESULT_TYPE, TAG);
     }
 }

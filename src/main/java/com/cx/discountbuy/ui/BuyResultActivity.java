@@ -20,6 +20,7 @@ import android.widget.Toast;
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.BuyResult;
 import com.cx.discountbuy.model.UserInfo;
@@ -441,7 +442,7 @@ public class BuyResultActivity extends CXActivity implements View.OnClickListene
 			hasLoadedDetail = true;
 			syncCouponBalance();
 			break;
-		case 1029:
+		case UrlConfig.BUY_RESULT_TYPE:
 			BuyResult tempResult = (BuyResult) obj;
 			// isRequesting is cleared after both success and failure, so the next scroll can
 			// request again.

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.panicbuying.PanicBuyingManager;
 import com.cx.discountbuy.panicbuying.model.CalDetailedInfo;
@@ -208,7 +209,7 @@ public class CalDetailedActivity extends CXActivity implements
 		// The content view is shown for any returned task code, before the code is checked.
 		showContent();
 		switch (taskCode) {
-		case 1014:
+		case UrlConfig.CAL_DETAILED_TYPE:
 			CalDetailedInfo detailedInfo = (CalDetailedInfo) obj;
 			showDetailedInfo(detailedInfo);
 			ArrayList<LastCouponItem> coupons = detailedInfo.last_coupon;

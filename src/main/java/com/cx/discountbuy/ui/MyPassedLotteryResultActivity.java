@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.PassLotteyRecordItem;
 import com.cx.discountbuy.model.PassedLotteryRecordInfo;
@@ -133,7 +134,7 @@ public class MyPassedLotteryResultActivity extends CXActivity implements OnClick
 		showResultList();
 		resultList.setEmptyView(emptyLayout);
 		
-		if(what == 1022){			
+		if(what == UrlConfig.MY_PASSED_RECORD_TYPE){			
 			PassedLotteryRecordInfo mPassedLotteryRecordInfo = (PassedLotteryRecordInfo)obj;
 			ArrayList<PassLotteyRecordItem> datas = mPassedLotteryRecordInfo.list;
 			if(datas != null && datas.size() > 0){

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.UserInfo;
 import com.cx.discountbuy.panicbuying.PanicBuyingManager;
@@ -349,7 +350,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 	public void onNetError(int requestType, int type, String error) {
 		// Only sign-up errors close the loading dialog, and only hot-list errors mark the list as
 		// failed. Errors for other request types change nothing here.
-		if (requestType == 1021) {
+		if (requestType == UrlConfig.SIGN_UP_TYPE) {
 			hideLoadingDialog();
 		} else if (requestType == 1001) {
 			listView.loadError();
@@ -521,11 +522,11 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 				|| requestType == 1003){
 			//返回3种列表
 		}
-		else if(requestType == 1019){
+		else if(requestType == UrlConfig.SYSTEM_NOTICE_TYPE){
 			//系统公告
 			handleSystemNotice((SystemNoticeInfo) data);
 		}
-		else if(requestType == 1020){
+		else if(requestType == UrlConfig.SIGN_UP_STATUS_TYPE){
 			//签到状态
 			if(isAdded()&&data!=null&&data instanceof SignUpStatusInfo){
 				signUpStatus = (SignUpStatusInfo)data;
@@ -533,7 +534,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 					showSignDialog(signUpStatus);
 				}
 			}
-		}else if(requestType == 1021){
+		}else if(requestType == UrlConfig.SIGN_UP_TYPE){
 			CXLog.d(tag, "UrlConfig.SIGN_UP_TYPE");
 			//签到返回结果
 			if(isAdded()&&data!=null&&data instanceof SignUpInfo){
@@ -564,7 +565,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 				}
 			}
 			}
-		}else if(requestType == 1026){
+		}else if(requestType == UrlConfig.RECOMMEND_HOT_PRO_TYPE){
 			CXLog.d(tag, "UrlConfig.RECOMMEND_HOT_PRO_TYPE");
 			RecommendHotProInfo recommendHotProInfo = (RecommendHotProInfo) data;
 			// 显示推荐热卖。

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.PassLotteyRecordItem;
 import com.cx.discountbuy.model.PassedLotteryRecordInfo;
@@ -152,7 +153,7 @@ public class PassedLotteryResultActivity extends CXActivity implements View.OnCl
 		
 		// Both request tags are handled the same way. getMoreComplete ends the footer's loading
 		// state. A non-empty page keeps get-more enabled, and an empty or null list marks the end.
-		if(requestTag == 1011){
+		if(requestTag == UrlConfig.PASSED_RECORD_TYPE){
 			ArrayList<PassLotteyRecordItem> datas = ((PassedLotteryRecordInfo)responseObject).list;
 			listView.getMoreComplete();
 			if(datas != null && datas.size() > 0){
@@ -161,7 +162,7 @@ public class PassedLotteryResultActivity extends CXActivity implements View.OnCl
 			}else{
 				listView.setNoMore();
 			}
-		}else if(requestTag == 1022){
+		}else if(requestTag == UrlConfig.MY_PASSED_RECORD_TYPE){
 			ArrayList<PassLotteyRecordItem> datas = ((PassedLotteryRecordInfo)responseObject).list;
 			listView.getMoreComplete();
 			if(datas != null && datas.size() > 0){

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.mycenter.model.PassedLotteryAllItem;
 import com.cx.discountbuy.panicbuying.PanicBuyingManager;
@@ -1037,7 +1038,7 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
             joinRecords = recordInfo.list == null ? new ArrayList<JoinRecordItem>() : recordInfo.list;
             onJoinRecordLoaded(recordInfo);
         }
-        else if (1027 == order && object != null)
+        else if (UrlConfig.DISCOUNT_RATE_REFRESH_TYPE == order && object != null)
         {
             DiscountRateRefreshInfo refreshInfo = (DiscountRateRefreshInfo) object;
             updateDiscountRate(refreshInfo);

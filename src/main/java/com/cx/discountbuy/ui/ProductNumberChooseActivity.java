@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.UserInfo;
 import com.cx.discountbuy.panicbuying.PanicBuyingManager;
@@ -448,7 +449,7 @@ public class ProductNumberChooseActivity extends CXActivity implements
 			// 投入结果处理
 			handleInvestResult(singleItem);
 
-		} else if (1013 == returnStatus) {
+		} else if (UrlConfig.USER_INFO_TYPE == returnStatus) {
 			/* 获取刷新完成的用户信息 */
 			latestUserInfo = (UserInfo) datas;
 		}

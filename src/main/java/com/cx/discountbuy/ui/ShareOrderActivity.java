@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.panicbuying.PanicBuyingManager;
 import com.cx.discountbuy.panicbuying.model.ShareOrderInfo;
@@ -165,7 +166,7 @@ public class ShareOrderActivity extends CXActivity implements View.OnClickListen
 		// The list is shown for any id, but only 1018 is passed on to handleShareOrderInfo.
 		showListState();
 		switch(id){
-			case 1018:
+			case UrlConfig.SHARE_ORDER_LIST_TYPE:
 				handleShareOrderInfo(result);
 				break;
 		}
