@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.login.entry.ClearEditText;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.model.UserInfo;
@@ -141,7 +142,7 @@ public class ChangeNickActivity extends CXActivity implements TextWatcher, View.
 
     @Override
     public void returnDatas(Object obj, int requestCode) {
-        if (requestCode == 300) {
+        if (requestCode == UrlConfig.CHANGE_NICK_TYPE) {
             JSONObject jsonObj = (JSONObject) obj;
             boolean success = jsonObj.optBoolean("success");
             if (success) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.cx.discountbuy.CXActivity;
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.HttpManager;
 import com.cx.discountbuy.model.BaseHttpResult;
 import com.cx.discountbuy.model.IdentifyCodeResult;
@@ -218,7 +219,7 @@ public class ChangePhoneActivity extends CXActivity implements TextWatcher, View
         params.put("mobile_number", mobileNumber);
 
         HttpManager mHttpManager = new HttpManager();
-        mHttpManager.request(404, "http://api.shop.example/user/profiles/bindmobile/", params, new ChangePhoneResultListener(ChangePhoneActivity.this), BaseHttpResult.class);
+        mHttpManager.request(UrlConfig.CHANGE_PHONE_TYPE, "http://api.shop.example/user/profiles/bindmobile/", params, new ChangePhoneResultListener(ChangePhoneActivity.this), BaseHttpResult.class);
 
     }
 

@@ -3,6 +3,7 @@ package com.cx.discountbuy.mycenter;
 import android.content.Context;
 
 import com.cx.discountbuy.MyApplication;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.tools.CXToastUtil;
 import com.cx.tools.loglocal.CXLog;
 import com.cx.tools.net.MyResponseError;
@@ -41,7 +42,7 @@ public class DocumentManager implements IVolleyResponseListener {
 			MyResponseError myResponseError, int requestType) {
 		// Only request type 300 is handled, and any other type is dropped. On failure the listener
 		// is never called; the user sees a toast and the error is logged.
-		if (requestType == 300) {
+		if (requestType == UrlConfig.CHANGE_NICK_TYPE) {
 			if (isSuccess) {
 				CXLog.d(TAG, "修改昵称：" + responseObj.toString());
 				listener.processDocument(responseObj, requestType);

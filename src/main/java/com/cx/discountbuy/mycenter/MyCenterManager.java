@@ -69,7 +69,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("start", start + "");
 		params.put("limit", limit + "");
 		new NetDataManager(this).request(UrlConfig.NOTICE_LIST_URL, params,
-				1017, TAG);
+				UrlConfig.NOTICE_LIST_TYPE, TAG);
 	}
 
 	public void requestAdvice(String user_token, String content) {
@@ -77,7 +77,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("content", content);
 		params.put("user_token", user_token);
 		new NetDataManager(this).request("https://buy.shop.example/cs/feedback/", params,
-				405, TAG);
+				UrlConfig.FEED_BACK_TYPE, TAG);
 	}
 
 
@@ -96,7 +96,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("limit", limit + "");
 		new NetDataManager(this).request(
 				UrlConfig.PANIC_BUYING_RECORD_ALL_URL, params,
-				1012, TAG);
+				UrlConfig.PANIC_BUYING_RECORD_ALL_TYPE, TAG);
 	}
 
 	/**
@@ -114,7 +114,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("limit", limit + "");
 		new NetDataManager(this).request(
 				UrlConfig.PANIC_BUYING_RECORD_ING_URL, params,
-				1015, TAG);
+				UrlConfig.PANIC_BUYING_RECORD_ING_TYPE, TAG);
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("limit", limit + "");
 		new NetDataManager(this).request(
 				UrlConfig.PANIC_BUYING_RECORD_FINISHED_URL, params,
-				1016, TAG);
+				UrlConfig.PANIC_BUYING_RECORD_FINISHED_TYPE, TAG);
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		// NoticeInfo. Types 300 and 403 to 406 pass the raw JSONObject through. Any other type is
 		// ignored.
 		if (isSuccess) {
-			if (requestType == 1012) {
+			if (requestType == UrlConfig.PANIC_BUYING_RECORD_ALL_TYPE) {
 				Log.i(TAG,
 						"PANIC_BUYING_RECORD_ALL_TYPE --- responseObj.toString() ="
 								+ responseObj.toString());
@@ -152,7 +152,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 						responseObj.toString(), PassedLotteryAllInfo.class);
 				notifyResult(passedLotteryInfo, requestType);
 
-			} else if (requestType == 1015) {
+			} else if (requestType == UrlConfig.PANIC_BUYING_RECORD_ING_TYPE) {
 				Log.i(TAG,
 						"PANIC_BUYING_RECORD_ING_TYPE --- responseObj.toString() ="
 								+ responseObj.toString());
@@ -164,7 +164,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 
 			}
 
-			else if (requestType == 1016) {
+			else if (requestType == UrlConfig.PANIC_BUYING_RECORD_FINISHED_TYPE) {
 				Log.i(TAG,
 						"PANIC_BUYING_RECORD_FINISHED_TYPE --- responseObj.toString() ="
 								+ responseObj.toString());
@@ -174,7 +174,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 						responseObj.toString(), PassedLotteryAllInfo.class);
 				notifyResult(passedLotteryInfo, requestType);
 
-			} else if (requestType == 1017) {
+			} else if (requestType == UrlConfig.NOTICE_LIST_TYPE) {
 				Log.i(TAG,
 						"NOTICE_LIST_TYPE --- responseObj.toString() ="
 								+ responseObj.toString());
@@ -184,19 +184,19 @@ public class MyCenterManager implements IVolleyResponseListener {
 						NoticeInfo.class);
 				notifyResult(noticeInfo, requestType);
 
-			} else if (requestType == 403) {
+			} else if (requestType == UrlConfig.CHANGE_PHONE_CODE_TYPE) {
 				notifyResult(responseObj, requestType);
-			} else if (requestType == 404) {
+			} else if (requestType == UrlConfig.CHANGE_PHONE_TYPE) {
 				CXLog.d(TAG, "修改电话号码：" + responseObj.toString());
 				notifyResult(responseObj, requestType);
-			} else if (requestType == 405) {
+			} else if (requestType == UrlConfig.FEED_BACK_TYPE) {
 				CXLog.d(TAG, "意见反馈：" + responseObj.toString());
 				notifyResult(responseObj, requestType);
-			} else if (requestType == 406) {
+			} else if (requestType == UrlConfig.VIP_RANK_TYPE) {
 				CXLog.d(TAG, "vip等级信息：" + responseObj.toString());
 				notifyResult(responseObj, requestType);
 			}
-			else if (requestType == 300) {
+			else if (requestType == UrlConfig.CHANGE_NICK_TYPE) {
 				CXLog.d(TAG, "修改昵称：" + responseObj.toString());
 				notifyResult(responseObj, requestType);
 			}
@@ -218,7 +218,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("mobile_number", mobile_number);
 		new NetDataManager(this).request(
 				"https://buy.shop.example/sms/getauthcode4bindmobile/", params,
-				403, TAG);
+				UrlConfig.CHANGE_PHONE_CODE_TYPE, TAG);
 	}
 	
 	public void requestChangePhone(String user_token, String auth_code,
@@ -228,14 +228,14 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("user_token", user_token);
 		params.put("mobile_number", mobile_number);
 		new NetDataManager(this).request("https://buy.shop.example/user/profiles/bindmobile/",
-				params, 404, TAG);
+				params, UrlConfig.CHANGE_PHONE_TYPE, TAG);
 	}
 
 	public void requestVipInfo(String user_token) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_token", user_token);
 		new NetDataManager(this).request("https://buy.shop.example/user/vip/status/", params,
-				406, TAG);
+				UrlConfig.VIP_RANK_TYPE, TAG);
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class MyCenterManager implements IVolleyResponseListener {
 		params.put("user_token", user_token);
 		params.put("nickname", nick_name);
 		new NetDataManager(this).request(UrlConfig.CHANGE_NICK_TYPE_URL, params,
-				300, TAG);
+				UrlConfig.CHANGE_NICK_TYPE, TAG);
 	}
 
 	

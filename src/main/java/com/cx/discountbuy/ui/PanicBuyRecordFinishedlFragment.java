@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.mycenter.MyCenterManager;
 import com.cx.discountbuy.mycenter.model.PassedLotteryAllInfo;
@@ -154,7 +155,7 @@ public class PanicBuyRecordFinishedlFragment extends Fragment implements OnClick
 		
 		switch (requestType) {
 		// Only this request type fills the list. Any other type just leaves the list shown.
-		case 1016:
+		case UrlConfig.PANIC_BUYING_RECORD_FINISHED_TYPE:
 			items = ((PassedLotteryAllInfo)object).list;
 			showItems(items);
 			break;

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.mycenter.MyCenterManager;
 import com.cx.discountbuy.mycenter.model.PassedLotteryAllInfo;
@@ -153,7 +154,7 @@ public class PanicBuyRecordIngFragment extends Fragment implements OnClickListen
 		
 		switch (requestType) {
 		// Only this request type fills the list. Any other type just leaves the list shown.
-		case 1015:
+		case UrlConfig.PANIC_BUYING_RECORD_ING_TYPE:
 			items = ((PassedLotteryAllInfo)object).list;
 			showItems(items);
 			break;

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.manager.ReturnDatasListener;
 import com.cx.discountbuy.mycenter.MyCenterManager;
 import com.cx.discountbuy.mycenter.model.PassedLotteryAllInfo;
@@ -183,7 +184,7 @@ public class PanicBuyRecordTotalFragment extends Fragment implements View.OnClic
 	public void returnDatas(Object obj, int type) {
 		// Any reply hides the loading and error views, but only type 1012 is read as records.
 		showList();
-		if (type == 1012) {
+		if (type == UrlConfig.PANIC_BUYING_RECORD_ALL_TYPE) {
 			PassedLotteryAllInfo recordsInfo = (PassedLotteryAllInfo) obj;
 			records = recordsInfo.list;
 			showRecords(records);
