@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.model.BuyInfoResult;
 import com.cx.discountbuy.model.RechargeReceivedInfo;
 import com.cx.discountbuy.model.RechargeRecodeBean;
@@ -24,7 +25,7 @@ public class RechargeRecordPayListener implements PayResultListener {
 			BuyInfoResult buyInfoResult, RechargeReceivedInfo info,
 			JSONObject transDatas, int requestCode) {
 		// Only request 105 is handled. Results for other codes are dropped.
-		if (105 == requestCode) {
+		if (UrlConfig.TICKET_RECHARGE_RECODE_TYPE == requestCode) {
 			// Stops work on a closing activity to avoid touching its views.
 			if (activity.isFinishing()) {
 				return;
@@ -69,7 +70,7 @@ public class RechargeRecordPayListener implements PayResultListener {
 
 	@Override
 	public void onNetError(int errorCode, String errorMessage, int requestCode) {
-		if (105 == requestCode) {
+		if (UrlConfig.TICKET_RECHARGE_RECODE_TYPE == requestCode) {
 			if (RechargeRecodeActivity.getAdapter(activity).getCount() <= 0) {
 				RechargeRecodeActivity.showNetErrorFor(activity);
 			} else {

@@ -3,6 +3,7 @@ package com.cx.discountbuy.mycenter;
 import android.content.Context;
 
 import com.cx.discountbuy.MyApplication;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.tools.loglocal.CXLog;
 import com.cx.tools.net.MyResponseError;
 import com.cx.tools.net.NetDataManager;
@@ -56,22 +57,22 @@ public class AddressManager  implements IVolleyResponseListener {
     @Override
     public void parseNetWorkData(boolean status, JSONObject jsonObject, MyResponseError myError, int currentPage) {
         if(status == true){
-            if(currentPage == 200){
+            if(currentPage == UrlConfig.ADDRESS_ADD_TYPE){
                 CXLog.d(TAG,"添加地址："+jsonObject.toString());
                 notifyResult(jsonObject, currentPage);
-            }else if(currentPage == 201){
+            }else if(currentPage == UrlConfig.ADDRESS_UPDATE_TYPE){
                 CXLog.d(TAG,"修改地址："+jsonObject.toString());
                 notifyResult(jsonObject, currentPage);
-            }else if(currentPage == 202){
+            }else if(currentPage == UrlConfig.ADDRESS_LIST_TYPE){
                 CXLog.d(TAG, "收获地址列表数据result=" + jsonObject.toString());
                 notifyResult(jsonObject, currentPage);
-            }else if(currentPage == 203){
+            }else if(currentPage == UrlConfig.ADDRESS_DELETE_TYPE){
                 CXLog.d(TAG, "删除收获地址result=" + jsonObject.toString());
                 notifyResult(jsonObject, currentPage);
-            }else if(currentPage == 204){
+            }else if(currentPage == UrlConfig.DISTRICT_List_TYPE){
                 CXLog.d(TAG, "获取地区列表result=" + jsonObject.toString());
                 notifyResult(jsonObject, currentPage);
-            } else if(currentPage == 205){
+            } else if(currentPage == UrlConfig.ADDRESS_DEFAULT_TYPE){
                 CXLog.d(TAG, "默认地址信息="+jsonObject.toString());
                 notifyResult(jsonObject, currentPage);
             }

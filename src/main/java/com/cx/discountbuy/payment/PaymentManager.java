@@ -1,5 +1,6 @@
 package com.cx.discountbuy.payment;
 
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.model.BuyInfoResult;
 import com.cx.discountbuy.model.RechargeReceivedInfo;
 import com.cx.discountbuy.model.RechargeResult;
@@ -58,12 +59,12 @@ public class PaymentManager implements IVolleyResponseListener {
 	public void parseNetWorkData(boolean success, JSONObject responseObj,
 			MyResponseError error, int requestCode) {
 		if (success) {
-			if (requestCode == 100) {// 支付宝充值
+			if (requestCode == UrlConfig.ALIPAY_ITCKEY_TYPE) {// 支付宝充值
 				RechargeResult rechargeResult = new Gson().fromJson(
 						responseObj.toString(), RechargeResult.class);
 				notifyPayResult(rechargeResult, null,null,null,requestCode);
 				CXLog.d(logTag, "支付宝充值mRechargeResult=" + rechargeResult.toString());
-			} else if (requestCode == 101) {// 微信充值
+			} else if (requestCode == UrlConfig.WXPAY_TICKEY_TYPE) {// 微信充值
 
 				RechargeResult rechargeResult = new Gson().fromJson(
 						responseObj.toString(), RechargeResult.class);
@@ -84,13 +85,13 @@ public class PaymentManager implements IVolleyResponseListener {
 				 rechargeReceivedInfo.toString());
 				 
 
-			} else if (requestCode == 103) {// 支付宝购买
+			} else if (requestCode == UrlConfig.BUY_PRODUCT_ALI_TYPE) {// 支付宝购买
 
 				CXLog.d(logTag, "支付宝购买结果：" + responseObj.toString());
 				BuyInfoResult buyInfoResult = new Gson().fromJson(
 						responseObj.toString(), BuyInfoResult.class);
 				notifyPayResult(null, buyInfoResult,null,null,requestCode);
-			} else if (requestCode == 104){//微信购买生成订单
+			} else if (requestCode == UrlConfig.BUY_PRODUCT_WX_TYPE){//微信购买生成订单
 				CXLog.d(logTag, "微信购买结果：" + responseObj.toString());
 				BuyInfoResult buyInfoResult = new Gson().fromJson(
 						responseObj.toString(), BuyInfoResult.class);
@@ -104,19 +105,19 @@ public class PaymentManager implements IVolleyResponseListener {
 						responseObj.toString(), RechargeReceivedInfo.class);
 				notifyPayResult(null, null, rechargeReceivedInfo, null, requestCode);
 				
-			} else if (requestCode == 105) {// 充值记录
+			} else if (requestCode == UrlConfig.TICKET_RECHARGE_RECODE_TYPE) {// 充值记录
 
 				CXLog.d(logTag, "充值记录：" + responseObj.toString());
 				Gson gson = new Gson();
 				notifyPayResult(null, null, null, responseObj, requestCode);
 
-			} else if (requestCode == 106) {
+			} else if (requestCode == UrlConfig.PAY_CHECK_TYPE) {
 				CXLog.d(logTag, "购买商品：" + responseObj.toString());
 				notifyPayResult(null, null, null, responseObj, requestCode);
-			} else if (requestCode == 107){//用户在选择充值砍价券的时候，提供充值信息、充值方式的请求接口:
+			} else if (requestCode == UrlConfig.RECHARGE_SELECTION_TYPE){//用户在选择充值砍价券的时候，提供充值信息、充值方式的请求接口:
 				CXLog.d(logTag, "用户在选择充值砍价券的时候，提供充值信息、充值方式的请求接口:" + responseObj.toString());
 				notifyPayResult(null, null, null, responseObj, requestCode);
-			}else if (requestCode == 108){
+			}else if (requestCode == UrlConfig.YHXF_RECHARGE_TYPE){
 				CXLog.d(logTag, "yhxf短信支付订单生成=" + responseObj.toString());
 				RechargeResult rechargeResult = new Gson().fromJson(
 						responseObj.toString(), RechargeResult.class);

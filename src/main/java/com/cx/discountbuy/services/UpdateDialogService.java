@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.cx.discountbuy.CXService;
+import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.ui.UpdateDialogActivity;
 import com.cx.tools.CXPackageManagerUtil;
 import com.cx.tools.CXPreferVisitor;
@@ -256,13 +257,13 @@ public class UpdateDialogService extends CXService implements IVolleyResponseLis
 		params.put("usr", usr);
 		params.put("pkg", context.getPackageName());
 		NetDataManager netDataManager = new NetDataManager(this);
-		netDataManager.request("http://cnf.update.example/check4update/?", params, 206, "app_update");
+		netDataManager.request("http://cnf.update.example/check4update/?", params, UrlConfig.APP_UPDATA_TYPE, "app_update");
 	}
 
 	@Override
 	public void parseNetWorkData(boolean isSucced, JSONObject responseObj, MyResponseError errorResp, int requestId) {
 		switch (requestId) {
-		case 206:
+		case UrlConfig.APP_UPDATA_TYPE:
 			CXLog.d(tag, tag + "===parseNetWorkData===" + "isSucced===" + isSucced);
 			CXLog.d(tag, tag + "===parseNetWorkData===" + "responseObj===" + responseObj);
 			if (isSucced) {

@@ -105,7 +105,7 @@ public class AddressManagementActivity extends CXActivity implements View.OnClic
 			params.put("start", "0");
 			params.put("limit", "20");
 			CXLog.d(TAG, "获取地址列表");
-			addressManager.loadAddress(url, params, 202, "address_list");
+			addressManager.loadAddress(url, params, UrlConfig.ADDRESS_LIST_TYPE, "address_list");
 		}
 	}
 	

@@ -192,7 +192,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         CXLog.d(TAG, "consignee=" + consignee + "--mobile_number=" + mobileNumber +
                 "--region_id=" + regionId + "--address=" + address + "--area=" + area);
         // Request code 200 routes the reply to the add branch of processAddressResult.
-        addressManager.loadAddress(url, params, 200, "address_add");
+        addressManager.loadAddress(url, params, UrlConfig.ADDRESS_ADD_TYPE, "address_add");
     }
 
     private void readIntent() {
@@ -314,7 +314,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         // Reads the token into a local variable, so the userToken field is not set by this call.
         String userToken = CXPreferencesUtil.readString(context, "user_token", null);
         params.put("user_token", userToken);
-        addressManager.loadAddress(url, params, 205, "address_default");
+        addressManager.loadAddress(url, params, UrlConfig.ADDRESS_DEFAULT_TYPE, "address_default");
     }
 
     /**
@@ -330,7 +330,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
             String url = UrlConfig.DISTRICT_List_URL;
             Map<String, String> params = new HashMap<>();
             params.put("user_token", userToken);
-            addressManager.loadAddress(url, params, 204, "district_data");
+            addressManager.loadAddress(url, params, UrlConfig.DISTRICT_List_TYPE, "district_data");
         }
     }
 
@@ -476,7 +476,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
         CXLog.d(TAG, "consignee=" + consignee + "--mobile_number=" + mobileNumber +
                 "--region_id=" + regionId + "--address=" + address + "--id=" + addressBean.getId() + "--area=" + area);
         // Request code 201 routes the reply to the modify branch of processAddressResult.
-        addressManager.loadAddress(url, params, 201, "address_modify");
+        addressManager.loadAddress(url, params, UrlConfig.ADDRESS_UPDATE_TYPE, "address_modify");
     }
 
     /**
@@ -603,14 +603,14 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
     public void processAddressResult(JSONObject response, int requestCode) {
         // Request codes: 204 region list, 200 add, 201 modify, 205 default address. The full
         // region response is cached so a cache hit in readIntent can read the same "list" key.
-        if (requestCode == 204) {// 区域列表查询
+        if (requestCode == UrlConfig.DISTRICT_List_TYPE) {// 区域列表查询
             String list1 = response.optString("list");// 一级选项
             CXLog.d(TAG, "区域列表查询list=" + list1);
             if (response.optJSONArray("list") != null) {
                 saveRegionCache(response);
                 initPicker(list1);
             }
-        } else if (requestCode == 200) {// 添加地址结果
+        } else if (requestCode == UrlConfig.ADDRESS_ADD_TYPE) {// 添加地址结果
             CXLog.d(TAG, "添加：" + response);
             String isSuccess = response.optString("success");
             boolean isSucc = "true".equals(isSuccess);
@@ -629,7 +629,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
                 CXToastUtil.showToast(context, "添加失败，请重试！");
                 loadingDialog.cancel();
             }
-        } else if (requestCode == 201) {// 修改地址结果
+        } else if (requestCode == UrlConfig.ADDRESS_UPDATE_TYPE) {// 修改地址结果
             CXLog.d(TAG, "修改：" + response);
             String isSuccess = response.optString("success");
             boolean isSucc = "true".equals(isSuccess);
@@ -641,7 +641,7 @@ public class AddressMessageActivity extends CXActivity implements TextWatcher, V
                 CXToastUtil.showToast(context, "修改失败，请重试！");
                 loadingDialog.cancel();
             }
-        } else if (requestCode == 205) {// 获取默认地址结果
+        } else if (requestCode == UrlConfig.ADDRESS_DEFAULT_TYPE) {// 获取默认地址结果
             // Only a successful reply changes the switch visibility.
             if ("true".equals(response.optString("success"))) {
                 CXLog.d(TAG, "默认地址：" + response.toString());

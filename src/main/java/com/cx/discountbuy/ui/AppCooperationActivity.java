@@ -135,7 +135,7 @@ public class AppCooperationActivity extends CXActivity implements
 			CXLog.d(TAG, "缓存中没有" + str);
 			CooperationManager manager = new CooperationManager(mContext, this);
 			manager.doCooperation(UrlConfig.APP_COOPERATION_METHOD_URL,
-					new HashMap<String, String>(), 402,
+					new HashMap<String, String>(), UrlConfig.APP_COOPERATION_METHOD_TYPT,
 					"app_cooperation_method");
 		} else {
 			CXLog.d(TAG, "从缓存中获取" + str);
@@ -291,7 +291,7 @@ public class AppCooperationActivity extends CXActivity implements
 		params.put("contact_email", contactEmail);
 		params.put("contact_qq", contactQq);
 		CXLog.d(TAG, "methodId=" + methodId);
-		manager.doCooperation(url, params, 401, "app_cooperation");
+		manager.doCooperation(url, params, UrlConfig.APP_COOPERATION_TYPT, "app_cooperation");
 	}
 
 	@Override
@@ -317,7 +317,7 @@ public class AppCooperationActivity extends CXActivity implements
 	public void cooperationResult(JSONObject jsonObject, int requestCode) {
 		// 401 and 402 must match the request codes passed to doCooperation in submitCooperation
 		// and loadCooperationMethods.
-		if (requestCode == 401) {
+		if (requestCode == UrlConfig.APP_COOPERATION_TYPT) {
 			CXLog.d(TAG, "app合作订单提交：" + jsonObject.toString());
 			if (jsonObject.optBoolean("success")) {
 				CXToastUtil.showToast(mContext, "提交成功，我们会尽快联系您！");
@@ -327,7 +327,7 @@ public class AppCooperationActivity extends CXActivity implements
 			} else {
 				CXToastUtil.showToast(mContext, "订单提交失败，请稍后再试！");
 			}
-		} else if (requestCode == 402) {
+		} else if (requestCode == UrlConfig.APP_COOPERATION_METHOD_TYPT) {
 			// The list is cached before binding, so later launches read it from preferences and
 			// skip the network request. The shown code never refreshes the cache.
 			if (!jsonObject.isNull("list")) {

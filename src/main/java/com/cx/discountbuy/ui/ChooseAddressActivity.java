@@ -201,7 +201,7 @@ public class ChooseAddressActivity extends CXActivity implements OnClickListener
 		params.put( "start", "0" );
 		params.put( "limit", "20" );
 		CXLog.d( TAG, "获取地址列表" );
-		addressManager.loadAddress( url, params, 202, "address_list" );
+		addressManager.loadAddress( url, params, UrlConfig.ADDRESS_LIST_TYPE, "address_list" );
 	}
 
 	@Override

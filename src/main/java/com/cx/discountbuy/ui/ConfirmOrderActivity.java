@@ -182,7 +182,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 
 		CXLog.d( LOG_TAG, "url=" + url + "?user_token=" + userToken + "&discount_sn=" + discountSn
 				+ "&address_id=" + addressId );
-		paymentManager.myPay( url, map, 103, "buy_product_ali" );
+		paymentManager.myPay( url, map, UrlConfig.BUY_PRODUCT_ALI_TYPE, "buy_product_ali" );
 	}
 
 	/** 微信支付请求 */
@@ -197,7 +197,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 		CXLog.d( LOG_TAG, "url=" + url + "?user_token=" + userToken + "&discount_sn=" + discountSn
 				+ "&address_id=" + addressId );
 
-		paymentManager.myPay( url, map, 104, "buy_product_wx" );
+		paymentManager.myPay( url, map, UrlConfig.BUY_PRODUCT_WX_TYPE, "buy_product_wx" );
 	}
 
 	public static void requestPayCheck( ConfirmOrderActivity activity, String orderNo, String payResult ) {
@@ -211,7 +211,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 		Map<String, String> params = new HashMap<String, String>();
 		params.put( "order_no", orderNo );
 		params.put( "pay_result", payResult );
-		manager.myPay( url, params, 106, "pay_check" );
+		manager.myPay( url, params, UrlConfig.PAY_CHECK_TYPE, "pay_check" );
 	}
 
 	/** 获取默认收货地址 */
@@ -225,7 +225,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 			String url = UrlConfig.ADDRESS_DEFAULT_URL;
 			Map<String, String> params = new HashMap<String, String>();
 			params.put( "user_token", userToken );
-			addressManager.loadAddress( url, params, 205, "address_default" );
+			addressManager.loadAddress( url, params, UrlConfig.ADDRESS_DEFAULT_TYPE, "address_default" );
 		}
 	}
 
@@ -487,7 +487,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 			}
 
 			if ( buyInfo.isSuccess() ) {
-				if ( requestTag == 103 ) {
+				if ( requestTag == UrlConfig.BUY_PRODUCT_ALI_TYPE ) {
 					String encodePayInfo = buyInfo.getPay_info();
 					// pay_info arrives Base64 encoded, and the decoded UTF-8 text holds the Alipay
 					// parameters.
@@ -502,7 +502,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 
 					Thread payThread = new Thread( payRunnable );
 					payThread.start();
-				} else if ( requestTag == 104 ) {
+				} else if ( requestTag == UrlConfig.BUY_PRODUCT_WX_TYPE ) {
 					String encodeWXPayInfo = buyInfo.getPay_info();
 					CXLog.d( LOG_TAG, "pay_info====" + encodeWXPayInfo );
 
@@ -549,7 +549,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 
 		// Tag 106 is the pay check. A missing "paid" key reads as false and opens the failure
 		// page, and this activity finishes in either case.
-		if ( requestTag == 106 ) {
+		if ( requestTag == UrlConfig.PAY_CHECK_TYPE ) {
 			boolean result = response.optBoolean( "paid" );
 			Intent intent = new Intent( ConfirmOrderActivity.this, PayOrderActivity.class );
 			if ( result ) {
@@ -629,7 +629,7 @@ public class ConfirmOrderActivity extends CXActivity implements OnClickListener,
 	@Override
 	public void processAddressResult( JSONObject response, int requestTag ) {
 		showContent();
-		if ( requestTag == 205 ) {
+		if ( requestTag == UrlConfig.ADDRESS_DEFAULT_TYPE ) {
 			CXLog.d( LOG_TAG, "获取默认地址成功" + response.toString() );
 			Gson gson = new Gson();
 			defaultAddress = gson.fromJson( response.toString(), DefaultAddressInfo.class );

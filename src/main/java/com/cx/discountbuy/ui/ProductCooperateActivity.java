@@ -332,12 +332,12 @@ public class ProductCooperateActivity extends CXActivity implements
 		params.put("contact_email", contactEmail);
 		params.put("contact_qq", contactQq);
 		// 400 is the request code returned to cooperationResult, which only acts on that code.
-		manager.doCooperation(url, params, 400, "product_cooperation");
+		manager.doCooperation(url, params, UrlConfig.PRODUCT_COOPERATION_TYPT, "product_cooperation");
 	}
 
 	@Override
 	public void cooperationResult(JSONObject result, int returnStatus) {
-		if (returnStatus == 400) {
+		if (returnStatus == UrlConfig.PRODUCT_COOPERATION_TYPT) {
 			/* 商品合作订单提交返回值处理 */
 			CXLog.d(TAG, "商品合作订单提交：" + result.toString());
 			// optBoolean gives false when "success" is missing or not a boolean, so such a reply

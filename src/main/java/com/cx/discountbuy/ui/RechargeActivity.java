@@ -253,7 +253,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("user_token", mUserToken);
 		params.put("amount", "" + amount);
-		manager.myPay(orderUrl, params, 108,
+		manager.myPay(orderUrl, params, UrlConfig.YHXF_RECHARGE_TYPE,
 				TAG);
 	}
 
@@ -296,7 +296,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 		CXLog.d(TAG, "params：" + params.keySet().toString());
 
 		manager.myPay(orderUrl, params,
-				107, TAG);
+				UrlConfig.RECHARGE_SELECTION_TYPE, TAG);
 	}
 
 	/**
@@ -316,7 +316,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 
 			params.put("user_token", mUserToken);
 			params.put("amount", "" + amount);
-			manager.myPay(orderUrl, params, 101, "wxpay");
+			manager.myPay(orderUrl, params, UrlConfig.WXPAY_TICKEY_TYPE, "wxpay");
 		}
 	}
 	
@@ -340,7 +340,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 	
 			params.put("user_token", userToken);
 			params.put("amount", "" + amount);
-			manager.myPay(orderUrl, params, 100, "alipay");
+			manager.myPay(orderUrl, params, UrlConfig.ALIPAY_ITCKEY_TYPE, "alipay");
 		}
 	}
 
@@ -514,7 +514,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 			int transferId) {
 		// transferId 107 is the SMS channel query sent from onCreate. mSmsRechargeInfo stays null
 		// when "sms" is empty, and onClick treats null as no SMS channel.
-		if(smsJsonobj != null && transferId == 107){
+		if(smsJsonobj != null && transferId == UrlConfig.RECHARGE_SELECTION_TYPE){
 			CXLog.d(TAG, "短信渠道=" + smsJsonobj.toString());
 			
 			boolean success = smsJsonobj.optBoolean("success");
@@ -549,7 +549,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 				return;
 			}
 			
-			if (transferId == 100) {
+			if (transferId == UrlConfig.ALIPAY_ITCKEY_TYPE) {
 				/** 支付宝支付 */
 				String pay_info_Base64 = rechargeResult.getPay_info();
 				
@@ -562,7 +562,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 
 				hideLoading();
 				new Thread(alipayRunnable).start();
-			} else if (transferId == 101) { 
+			} else if (transferId == UrlConfig.WXPAY_TICKEY_TYPE) { 
 				// The order response can arrive after the screen has started finishing; WeChat is
 				// not launched then.
 				if (isFinishing()) {
@@ -582,7 +582,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 				} else {
 					wxApi.sendReq(req);
 				}
-			} else if(transferId == 108){ //点击充值后，分短信渠道的提示
+			} else if(transferId == UrlConfig.YHXF_RECHARGE_TYPE){ //点击充值后，分短信渠道的提示
 				String sms_pay_info_Base64 = rechargeResult.getPay_info();
 				String sms_pay_info = new String(Base64.decode(sms_pay_info_Base64.getBytes(), Base64.DEFAULT), Charset.forName("UTF-8"));
 				CXLog.d(TAG, "yhxf支付参数：" + sms_pay_info);
@@ -745,7 +745,7 @@ public class RechargeActivity extends CXActivity implements View.OnClickListener
 	@Override
 	public void onNetError(int errorCode, String content, int transferId) {
 		hideLoading();
-		if (transferId == 107) {
+		if (transferId == UrlConfig.RECHARGE_SELECTION_TYPE) {
 			return;
 		}
 		// 网络错误时也打开充值结果界面

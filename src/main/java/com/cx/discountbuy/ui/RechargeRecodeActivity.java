@@ -147,7 +147,7 @@ public class RechargeRecodeActivity extends CXActivity implements
 			postDate.put("start", startNum + "");
 			postDate.put("limit", LOADING_NUM + "");
 			mPaymentManager.myPay(UrlConfig.TICKET_RECHARGE_RECODE_URL, postDate,
-					105,
+					UrlConfig.TICKET_RECHARGE_RECODE_TYPE,
 					"recharge_recode");
 		}
 	}

@@ -202,7 +202,7 @@ public class AddressAdapter extends BaseAdapter implements View.OnClickListener,
 			// limit is the current row count; with 5 rows it sends "5".
 			params.put("limit", ""+addressList.size());
 			CXLog.d(LOG_TAG, "mBean.getId()="+selectedBean.getId());
-			manager.loadAddress(url, params,203,"address_delete");
+			manager.loadAddress(url, params,UrlConfig.ADDRESS_DELETE_TYPE,"address_delete");
 		}
 	}
 
