@@ -67,7 +67,7 @@ public class QqLoginListener2 implements IUiListener {
         Map<String, String> params = new HashMap<String, String>();
         params.put("openid", openid);
         params.put("access_token", accessToken);
-        loginManager.myLogin(UrlConfig.QQ_LOGIN_RUL, params, 3, "qq_login");
+        loginManager.myLogin(UrlConfig.QQ_LOGIN_RUL, params, UrlConfig.QQ_LOGIN_TYPE, "qq_login");
     }
 
     @Override

@@ -288,7 +288,7 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 		params.put("mobile_number", mobileNumber);
 		params.put("pwd_md5", pwdMd5);
 		loginManager.myLogin(UrlConfig.REGISTER_URL, params,
-				1, "register");
+				UrlConfig.REGISTER_TYPE, "register");
 	}
 
 	/**
@@ -613,9 +613,9 @@ public class RegisterActivity extends CXActivity implements TextWatcher,
 			int requestCode) {
 		CXLog.d(logTag, "registerResult=" + registerResult);
 		CXLog.d(logTag, "idenrifyCodeResult=" + identifyCodeResult);
-		if (requestCode == 1) {
+		if (requestCode == UrlConfig.REGISTER_TYPE) {
 			handleRegisterResult(registerResult);
-		} else if (requestCode == 0) {
+		} else if (requestCode == UrlConfig.IDENTIFY_CODE_TYPE) {
 			this.identifyCodeResult = identifyCodeResult;
 			handleSendCodeResult(identifyCodeResult);
 		}

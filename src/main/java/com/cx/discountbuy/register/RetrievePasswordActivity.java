@@ -147,7 +147,7 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
                     return;
                 }
                 timer.start();
-                requestIdentifyCode(number, 6, "retrieve_code");
+                requestIdentifyCode(number, UrlConfig.RETRIEVE_CODE_TYPE, "retrieve_code");
                 break;
             case R.id.bt_retrievepwd_confirm:// 点击找回密码
                 CXLog.d(TAG, "点击找回密码");
@@ -240,7 +240,7 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
         params.put("auth_code", authCods);
         params.put("mobile_number", number);
         params.put("new_pwd_md5", newPwd);
-        int RETRIEVE = 8;
+        int RETRIEVE = UrlConfig.RETRIEVE_PWD_TYPE;
         String cacheTag = "retrieve_pwd";
         loginManager.myLogin(url, params, RETRIEVE, cacheTag);
     }
@@ -300,10 +300,10 @@ public class RetrievePasswordActivity extends CXActivity implements TextWatcher,
     public void processResult(RegisterResult registerResult, IdentifyCodeResult indentifyCodeResult,
             OuthInfo outhInfo, int REQUEST_TYPE) {
         CXLog.d(TAG, "requestType=" + REQUEST_TYPE);
-        if (REQUEST_TYPE == 6) { // 请求验证码返回结果信息
+        if (REQUEST_TYPE == UrlConfig.RETRIEVE_CODE_TYPE) { // 请求验证码返回结果信息
             CXLog.d(TAG, "找回密码--获取验证码结果=" + indentifyCodeResult.toString());
             handleIdentifyResult(indentifyCodeResult);
-        } else if (REQUEST_TYPE == 8) { // 提交重置
+        } else if (REQUEST_TYPE == UrlConfig.RETRIEVE_PWD_TYPE) { // 提交重置
             CXLog.d(TAG, "找回密码结果=" + registerResult.toString());
             handleRegisterResult(registerResult);
         }

@@ -310,7 +310,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
                     CXKeyboardUtils.hideKeyboard(mContext, mLogin);
                     showLoading();
 
-                    loginWithMobile(mPhone, str_pwd_md5, 2, "login");
+                    loginWithMobile(mPhone, str_pwd_md5, UrlConfig.LOGIN_TYPE, "login");
                 } else {
                     showErrorTip("手机号码或密码不能为空!");
                 }
@@ -373,7 +373,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
         params.put("secret", "YOUR_WX_APP_SECRET");
         params.put("code", code);
         params.put("grant_type", "authorization_code");
-        manager.myLogin(url, params, 4, "wx_oauth");
+        manager.myLogin(url, params, UrlConfig.WX_OAUTH_TYPE, "wx_oauth");
     }
 
     /**
@@ -429,7 +429,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
 
     @Override
     public void processResult(RegisterResult registerResult, IdentifyCodeResult identifyCodeResult, OuthInfo oauthInfo, int responseType) {
-        if (responseType == 4) {
+        if (responseType == UrlConfig.WX_OAUTH_TYPE) {
             if (oauthInfo != null) {
                 LoginManager manager = new LoginManager(this);
                 String route = UrlConfig.WX_LOGIN_RUL;
@@ -438,12 +438,12 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
                 oauthParams.put("openid", oauthInfo.getWxOpenId());
                 oauthParams.put("access_token", oauthInfo.getWxAccessToken());
 
-                manager.myLogin(route, oauthParams, 5, "ww_login");
+                manager.myLogin(route, oauthParams, UrlConfig.WX_LOGIN_TYPE, "ww_login");
             } else {
                 hideLoading();
                 showErrorTip("微信授权失败，请稍后再试！");
             }
-        } else if (responseType == 5) {
+        } else if (responseType == UrlConfig.WX_LOGIN_TYPE) {
             // 隐藏加载提示框
             hideLoading();
             if (registerResult == null) {
@@ -467,7 +467,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
             } else {
                 showErrorTip(R.string.error_login_failed);
             }
-        } else if (responseType == 2 || responseType == 3) {
+        } else if (responseType == UrlConfig.LOGIN_TYPE || responseType == UrlConfig.QQ_LOGIN_TYPE) {
             if (isFinishing()) {
                 hideLoading();
                 return;
@@ -491,7 +491,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
                     showErrorTip("未知异常，errCode=0");
                 }
             }
-        } else if (responseType == 7) {
+        } else if (responseType == UrlConfig.WB_LOGIN_TYPE) {
             // 微博登录结果回调
             if (registerResult == null || isFinishing()) {
                 hideLoading();
@@ -593,7 +593,7 @@ public class LoginActivity extends CXActivity implements TextWatcher, View.OnCli
 
         loginParams.put("openid", openid);
         loginParams.put("access_token", access_token);
-        manager.myLogin(routeUrl, loginParams, 7, "wb_login");
+        manager.myLogin(routeUrl, loginParams, UrlConfig.WB_LOGIN_TYPE, "wb_login");
     }
 
     @Override

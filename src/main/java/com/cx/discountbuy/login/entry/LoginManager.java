@@ -60,9 +60,9 @@ public class LoginManager implements IVolleyResponseListener {
             return;
         }
         Gson gson = new Gson();
-        if (type == 0 || type == 6) {
+        if (type == UrlConfig.IDENTIFY_CODE_TYPE || type == UrlConfig.RETRIEVE_CODE_TYPE) {
             listener.processResult(null, gson.fromJson(response.toString(), IdentifyCodeResult.class), null, type);
-        } else if (type == 4) {
+        } else if (type == UrlConfig.WX_OAUTH_TYPE) {
             listener.processResult(null, null, gson.fromJson(response.toString(), OuthInfo.class), type);
         } else {
             RegisterResult result = gson.fromJson(response.toString(), RegisterResult.class);
