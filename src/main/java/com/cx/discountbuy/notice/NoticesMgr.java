@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import android.widget.RemoteViews;
 
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.Config;
 import com.cx.discountbuy.conf.UrlConfig;
 import com.cx.discountbuy.mycenter.model.NoticeItem;
 import com.cx.discountbuy.ui.StartActivity;
@@ -194,9 +195,9 @@ public class NoticesMgr implements IVolleyResponseListener {
 	public boolean hasNotification() {
 		// Only events 1001 and 1002 count here. For example, counts 0 and 2 give true.
 		int upcoming = eventCounts
-				.get(1001, 0);
+				.get(Config.NOTICE_EVENT_1001, 0);
 		int passed = eventCounts
-				.get(1002, 0);
+				.get(Config.NOTICE_EVENT_1002, 0);
 		upcoming += passed;
 		return upcoming > 0;
 	}

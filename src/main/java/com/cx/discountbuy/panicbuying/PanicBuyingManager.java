@@ -44,8 +44,8 @@ public class PanicBuyingManager implements IVolleyResponseListener {
     private static final String TAG = PanicBuyingManager.class.getSimpleName();
 
     /**
-     * These seven codes are 1001 to 1007. The other codes are written as bare hex literals. Each
-     * literal in a request method must match a branch in parseNetWorkData, so changing one means
+     * These seven codes are 1001 to 1007. The other codes are UrlConfig's request types. Each
+     * code a request method passes must match a branch in parseNetWorkData, so changing one means
      * changing both places.
      */
     public static final int PANIC_BUYING_HOT_LIST_TYPE = 0x3E9;
@@ -103,21 +103,21 @@ public class PanicBuyingManager implements IVolleyResponseListener {
             Gson gson;
 
             // The codes for hot, new and discount lists all parse as ProductInfo.
-            if (requestCode == 0x3E9) {
+            if (requestCode == PANIC_BUYING_HOT_LIST_TYPE) {
                 ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
                 returnResult(productInfo, requestCode);
                 return;
-            } else if (requestCode == 0x3EA) {
-                ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
-                Log.i(TAG, "productInfo.total_count = " + productInfo.total_count);
-                returnResult(productInfo, requestCode);
-                return;
-            } else if (requestCode == 0x3EB) {
+            } else if (requestCode == PANIC_BUYING_NEW_LIST_TYPE) {
                 ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
                 Log.i(TAG, "productInfo.total_count = " + productInfo.total_count);
                 returnResult(productInfo, requestCode);
                 return;
-            } else if (requestCode == 0x3EC) {
+            } else if (requestCode == PANIC_BUYING_DISCOUNT_LIST_TYPE) {
+                ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
+                Log.i(TAG, "productInfo.total_count = " + productInfo.total_count);
+                returnResult(productInfo, requestCode);
+                return;
+            } else if (requestCode == PANIC_BUYING_SEARCH_LIST_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "PANIC_BUYING_SEARCH_LIST_TYPE responseObj.toString() = " + responseObj.toString());
                 ProductInfo productInfo = (ProductInfo) gson.fromJson(responseObj.toString(), ProductInfo.class);
@@ -125,7 +125,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
 
                 returnResult(productInfo, requestCode);
                 return;
-            } else if (requestCode == 0x3ED) {
+            } else if (requestCode == PANIC_BUYING_PRODUCT_DETAIL_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "PRODUCT_DETAIL responseObj.toString() = " + responseObj.toString());
                 ProDetailInfo proDetailInfo = (ProDetailInfo) gson.fromJson(responseObj.toString(), ProDetailInfo.class);
@@ -133,7 +133,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
 
                 returnResult(proDetailInfo, requestCode);
                 return;
-            } else if (requestCode == 0x3EE) {
+            } else if (requestCode == PANIC_BUYING_JOIN_RECORD_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "PANIC_BUYING_JOIN_RECORD_TYPE responseObj.toString() = " + responseObj.toString());
 
@@ -143,7 +143,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
                 }
                 returnResult(recordInfo, requestCode);
                 return;
-            } else if (requestCode == 0x3EF) {
+            } else if (requestCode == PANIC_BUYING_INVEST_SINGLE_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "PANIC_BUYING_INVEST_SINGLE_TYPE responseObj.toString() = " + responseObj.toString());
 
@@ -304,7 +304,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
     public void requestSearchList(String query) {
         Map<String, String> params = new HashMap();
         params.put("query", query);
-        new NetDataManager(this).request(UrlConfig.PANIC_BUYING_SEARCH_LIST, params, 0x3EC, TAG);
+        new NetDataManager(this).request(UrlConfig.PANIC_BUYING_SEARCH_LIST, params, PANIC_BUYING_SEARCH_LIST_TYPE, TAG);
     }
 
     public void requestProDetail(String discount_sn, String user_token) {
@@ -312,7 +312,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("discount_sn", discount_sn);
         params.put("user_token", user_token);
         Log.i(TAG, "requestProDetail discount_sn = " + discount_sn);
-        new NetDataManager(this).request(UrlConfig.PANIC_BUYING_PRODUCT_DETAIL_LIST, params, 0x3ED, TAG);
+        new NetDataManager(this).request(UrlConfig.PANIC_BUYING_PRODUCT_DETAIL_LIST, params, PANIC_BUYING_PRODUCT_DETAIL_TYPE, TAG);
     }
 
     public void requestJoinRecord(String discount_sn, int start, int limit) {
@@ -320,7 +320,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
         params.put("discount_sn", discount_sn);
         params.put("start", "" + start);
         params.put("limit", "" + limit);
-        new NetDataManager(this).request(UrlConfig.PANIC_BUYING_JOIN_RECORD_LIST, params, 0x3EE, TAG);
+        new NetDataManager(this).request(UrlConfig.PANIC_BUYING_JOIN_RECORD_LIST, params, PANIC_BUYING_JOIN_RECORD_TYPE, TAG);
     }
 
 

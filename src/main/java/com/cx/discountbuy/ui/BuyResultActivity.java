@@ -436,7 +436,7 @@ public class BuyResultActivity extends CXActivity implements View.OnClickListene
 		switch (taskCode) {
 		// Fresh draw details arrive here. The flag is set before the sync, so the buttons switch
 		// to their second layout.
-		case 1007:
+		case PanicBuyingManager.PANIC_BUYING_INVEST_SINGLE_TYPE:
 			investItem = (InvestSingleItem) obj;
 			loadingDialog.dismiss();
 			hasLoadedDetail = true;

@@ -15,6 +15,7 @@ import android.widget.RadioGroup;
 import com.cx.discountbuy.CXFragmentActivity;
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.Config;
 import com.cx.discountbuy.manager.PreRequestManager;
 import com.cx.discountbuy.model.UserInfo;
 import com.cx.discountbuy.mycenter.model.NoticeItem;
@@ -234,8 +235,8 @@ public class MainFragmentActivity extends CXFragmentActivity implements OnPageCh
 		int count = NoticesMgr.getInstance(getApplicationContext()).getNoticeCountById(notice.event);
 		Intent intent2;
 		
-		if (notice.event == 1001 
-				|| notice.event == 1002) {
+		if (notice.event == Config.NOTICE_EVENT_1001 
+				|| notice.event == Config.NOTICE_EVENT_1002) {
 			
 			if (count > 1) {//多个通知
 				CXLog.d(TAG, TAG + "NotificationActivity go to this..." );

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.cx.discountbuy.MyApplication;
 import com.cx.discountbuy.R;
+import com.cx.discountbuy.conf.Config;
 import com.cx.discountbuy.model.UserInfo;
 import com.cx.discountbuy.mycenter.MySettingActivity;
 import com.cx.discountbuy.notice.NoticesMgr;
@@ -233,8 +234,8 @@ public class MyCenterFragment extends Fragment implements OnClickListener{
 			}else {
 				// These are the two event ids whose notification counts MainFragmentActivity also
 				// tracks.
-				NoticesMgr.getInstance(getActivity().getApplicationContext()).clearNoticeCountById(1001);
-				NoticesMgr.getInstance(getActivity().getApplicationContext()).clearNoticeCountById(1002);
+				NoticesMgr.getInstance(getActivity().getApplicationContext()).clearNoticeCountById(Config.NOTICE_EVENT_1001);
+				NoticesMgr.getInstance(getActivity().getApplicationContext()).clearNoticeCountById(Config.NOTICE_EVENT_1002);
 				startActivity(new Intent(getActivity().getApplicationContext(), NotificationActivity.class));				
 			}			
 		}break;

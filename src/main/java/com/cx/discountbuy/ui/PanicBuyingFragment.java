@@ -97,7 +97,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 	/**
 	 * One of 1001 (hot), 1002 (new) or 1003 (discount). loadData ignores any other value.
 	 */
-	private int listType = 1001;
+	private int listType = PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE;
 
 	private String userToken;
 	
@@ -130,7 +130,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 	private void handleProductList(ProductInfo info, int requestType, boolean fromRefresh) {
 		// 对数据进行分割，而且需要知道是哪个列表提交的请求。
 		ArrayList<ProductItem> list = info.list;
-		if (1001 == requestType && !fromTabSwitch) {
+		if (PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE == requestType && !fromTabSwitch) {
 			// 请求了最热抢购列表。
 			if (!fromRefresh) {
 				// When loading more, a last row holding only one product takes the first new item
@@ -148,7 +148,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			ArrayList<ProductTwoItem> pairList = pairProducts(list);
 			adapter.addDatas(pairList, !fromRefresh);
 			listView.getMoreComplete();
-		} else if (1002 == requestType) {
+		} else if (PanicBuyingManager.PANIC_BUYING_NEW_LIST_TYPE == requestType) {
 			Log.i(tag, "PANIC_BUYING_NEW_LIST_TYPE requestType = " + requestType);
 			if (info != null) {
 				adapter.setUnixTime(info.unix_time);
@@ -156,7 +156,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			ArrayList<ProductTwoItem> pairList = pairProducts(list);
 			adapter.addDatas(pairList, !fromRefresh);
 			listView.getMoreComplete();
-		} else if (1003 == requestType) {
+		} else if (PanicBuyingManager.PANIC_BUYING_DISCOUNT_LIST_TYPE == requestType) {
 			Log.i(tag, "PANIC_BUYING_DISCOUNT_LIST_TYPE = " + requestType);
 			if (info != null) {
 				adapter.setUnixTime(info.unix_time);
@@ -164,7 +164,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			ArrayList<ProductTwoItem> pairList = pairProducts(list);
 			adapter.addDatas(pairList, !fromRefresh);
 			listView.getMoreComplete();
-		} else if (1001 == requestType && fromTabSwitch) {
+		} else if (PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE == requestType && fromTabSwitch) {
 			//切换标签后的最热列表
 			ArrayList<ProductTwoItem> pairList = pairProducts(list);
 			adapter.addDatas(pairList, !fromRefresh);
@@ -352,7 +352,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 		// failed. Errors for other request types change nothing here.
 		if (requestType == UrlConfig.SIGN_UP_TYPE) {
 			hideLoadingDialog();
-		} else if (requestType == 1001) {
+		} else if (requestType == PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE) {
 			listView.loadError();
 		}
 	}
@@ -375,7 +375,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			startActivity(new Intent(getActivity().getApplicationContext(),TaskActivity.class));
 			break;
 		case R.id.header_tab_text_new:
-			listType = 1002;
+			listType = PanicBuyingManager.PANIC_BUYING_NEW_LIST_TYPE;
 			hotTabIcon.setVisibility(View.INVISIBLE);
 			discountTabIcon.setVisibility(View.INVISIBLE);
 			newTabIcon.setVisibility(View.VISIBLE);
@@ -386,7 +386,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			loadFirstPage();
 			break;
 		case R.id.header_tab_text_hot:
-			listType = 1001;
+			listType = PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE;
 			hotTabIcon.setVisibility(View.VISIBLE);
 			discountTabIcon.setVisibility(View.INVISIBLE);
 			newTabIcon.setVisibility(View.INVISIBLE);
@@ -398,7 +398,7 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 			fromTabSwitch=true;
 			break;
 		case R.id.header_tab_text_discount	:
-			listType = 1003;
+			listType = PanicBuyingManager.PANIC_BUYING_DISCOUNT_LIST_TYPE;
 			hotTabIcon.setVisibility(View.INVISIBLE);
 			discountTabIcon.setVisibility(View.VISIBLE);
 			newTabIcon.setVisibility(View.INVISIBLE);
@@ -446,16 +446,16 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 
 	public void loadData(boolean fromRefresh, int startIndex, int count) {
 		switch(listType) {
-		case 1001:
-			manager.requestHotList(1001, startIndex,
+		case PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE:
+			manager.requestHotList(PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE, startIndex,
 					count, new ProductListListener(this, fromRefresh));
 			break;
-		case 1002:
-			manager.requestNewList(1002, startIndex,
+		case PanicBuyingManager.PANIC_BUYING_NEW_LIST_TYPE:
+			manager.requestNewList(PanicBuyingManager.PANIC_BUYING_NEW_LIST_TYPE, startIndex,
 					count, new ProductListListener(this, fromRefresh));
 			break;
-		case 1003:
-			manager.requestDiscountList(1003, startIndex,
+		case PanicBuyingManager.PANIC_BUYING_DISCOUNT_LIST_TYPE:
+			manager.requestDiscountList(PanicBuyingManager.PANIC_BUYING_DISCOUNT_LIST_TYPE, startIndex,
 					count, new ProductListListener(this, fromRefresh));
 			break;
 		default:
@@ -517,9 +517,9 @@ public class PanicBuyingFragment extends Fragment implements OnClickListener, Re
 	public void returnDatas(Object data, int requestType) {
 		// The three list types are handled by the ProductListListener created for each request in
 		// loadData, so this branch does nothing.
-		if(requestType == 1002 
-				|| requestType == 1001 
-				|| requestType == 1003){
+		if(requestType == PanicBuyingManager.PANIC_BUYING_NEW_LIST_TYPE 
+				|| requestType == PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE 
+				|| requestType == PanicBuyingManager.PANIC_BUYING_DISCOUNT_LIST_TYPE){
 			//返回3种列表
 		}
 		else if(requestType == UrlConfig.SYSTEM_NOTICE_TYPE){

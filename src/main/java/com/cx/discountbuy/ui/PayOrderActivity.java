@@ -148,7 +148,7 @@ public class PayOrderActivity extends CXActivity implements View.OnClickListener
 	PanicBuyingManager manager = new PanicBuyingManager(this);
 	// Asks for 10 items starting at index 0. The result goes to PayOrderDataListener, not to this
 	// activity's returnDatas.
-	manager.requestHotList(1001, 0, 10,new PayOrderDataListener(this));
+	manager.requestHotList(PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE, 0, 10,new PayOrderDataListener(this));
     }
     /**
      * Both back paths start PanicBuyRecordActivity with CLEAR_TOP, which removes any activities

@@ -1012,7 +1012,7 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
         // Any result, even one with a null object, switches from the loading view to the content.
         showContent();
         // 1005: 商品详情, 1006: 参与记录, 1027: 折扣率刷新
-        if (1005 == order && object != null)
+        if (PanicBuyingManager.PANIC_BUYING_PRODUCT_DETAIL_TYPE == order && object != null)
         {
             detailInfo = (ProDetailInfo) object;
             goodsId = detailInfo.goods.goods_id;
@@ -1029,7 +1029,7 @@ public class ProductDetailedActivity extends CXActivity implements View.OnClickL
             // 页面加载完成 开启更新折扣率的倒计时更新
             uiHandler.post(discountRateRefreshTask);
         }
-        else if (1006 == order && object != null)
+        else if (PanicBuyingManager.PANIC_BUYING_JOIN_RECORD_TYPE == order && object != null)
         {
             // Replaces the held list with this page. onJoinRecordLoaded sizes this page against
             // LOADING_NUM.

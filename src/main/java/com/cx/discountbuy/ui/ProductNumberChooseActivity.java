@@ -442,7 +442,7 @@ public class ProductNumberChooseActivity extends CXActivity implements
 	@Override
 	public void returnDatas(Object datas, int returnStatus) {
 		// 1007 carries the invest result, 1013 a refreshed user.
-		if (1007 == returnStatus) {
+		if (PanicBuyingManager.PANIC_BUYING_INVEST_SINGLE_TYPE == returnStatus) {
 			/* 请求投次结果 */
 			InvestSingleItem singleItem = (InvestSingleItem) datas;
 			Log.i(TAG, singleItem.success + "");

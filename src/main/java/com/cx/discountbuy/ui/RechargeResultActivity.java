@@ -147,7 +147,7 @@ public class RechargeResultActivity extends CXActivity implements View.OnClickLi
 	 */
 	private void loadHotList() {
 		new PanicBuyingManager(this).requestHotList(
-				1001, 0,
+				PanicBuyingManager.PANIC_BUYING_HOT_LIST_TYPE, 0,
 				6, new ProductReturnDatasListener(this));
 	}
 

@@ -95,7 +95,7 @@ public class SearchResultActivity extends CXActivity implements
 	public void returnDatas(ProductInfo productInfo, int requestType) {
 		// Only request type 1004 is handled. A null productInfo is ignored, and productInfo.list
 		// is assumed non-null.
-		if (1004 == requestType) {
+		if (PanicBuyingManager.PANIC_BUYING_SEARCH_LIST_TYPE == requestType) {
 			Log.i(TAG, "requestType = " + requestType);
 			if (productInfo != null) {
 				Log.i(TAG, "productInfo.list.size() =  " + productInfo.list.size()
