@@ -11,20 +11,20 @@ public class ChangePhoneCodeListener implements ReturnDatasListener
 {
     final ChangePhoneActivity activity;
 
-    public ChangePhoneCodeListener(ChangePhoneActivity paramChangePhoneActivity)
+    public ChangePhoneCodeListener(ChangePhoneActivity activity)
     {
-        this.activity = paramChangePhoneActivity;
+        this.activity = activity;
     }
 
-    public void handleIdentifyCodeResult(IdentifyCodeResult paramIdentifyCodeResult, int paramInt)
+    public void handleIdentifyCodeResult(IdentifyCodeResult result, int requestType)
     {
         // The result is stored before the check, so the activity keeps failed results too.
-        ChangePhoneActivity.setIdentifyResult(this.activity, paramIdentifyCodeResult);
+        ChangePhoneActivity.setIdentifyResult(this.activity, result);
         if (ChangePhoneActivity.getIdentifyResult(this.activity).success)
         {
             // The send time is recorded only on success.
             ChangePhoneActivity.setSendTime(this.activity, System.currentTimeMillis());
-            ChangePhoneActivity.setIdentifyResult(this.activity, paramIdentifyCodeResult);
+            ChangePhoneActivity.setIdentifyResult(this.activity, result);
         }
         else
         {
@@ -45,13 +45,13 @@ public class ChangePhoneCodeListener implements ReturnDatasListener
     /**
      * Every network failure shows the same fixed text, whatever the status.
      */
-    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    public void onNetError(int requestType, int statusCode, String errorMsg)
     {
         ChangePhoneActivity.showSubmitErrorTip(this.activity, "网络异常，请检查您的网络连接！");
     }
 
-    public void returnDatas(Object paramObject, int paramInt)
+    public void returnDatas(Object datas, int requestType)
     {
-        handleIdentifyCodeResult((IdentifyCodeResult)paramObject, paramInt);
+        handleIdentifyCodeResult((IdentifyCodeResult)datas, requestType);
     }
 }

@@ -13,17 +13,17 @@ public class ChangePhoneResultListener implements ReturnDatasListener
 {
     final ChangePhoneActivity activity;
 
-    public ChangePhoneResultListener(ChangePhoneActivity paramChangePhoneActivity)
+    public ChangePhoneResultListener(ChangePhoneActivity activity)
     {
-        this.activity = paramChangePhoneActivity;
+        this.activity = activity;
     }
 
-    public void handleResult(BaseHttpResult paramBaseHttpResult, int paramInt)
+    public void handleResult(BaseHttpResult result, int requestType)
     {
         // Both branches cancel the loading dialog first. On success the new number goes into the
         // cached user info, which is saved before finish(). With no user info, the activity only
         // finishes.
-        if (paramBaseHttpResult.success)
+        if (result.success)
         {
             ChangePhoneActivity.getLoadingDialog(this.activity).cancel();
             if (ChangePhoneActivity.getUserInfo(this.activity) != null)
@@ -36,8 +36,8 @@ public class ChangePhoneResultListener implements ReturnDatasListener
         else
         {
             ChangePhoneActivity.getLoadingDialog(this.activity).cancel();
-            int i = paramBaseHttpResult.err_code;
-            ChangePhoneActivity.showSendErrorTip(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(paramBaseHttpResult.err_code));
+            int errCode = result.err_code;
+            ChangePhoneActivity.showSendErrorTip(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(result.err_code));
         }
     }
 
@@ -45,17 +45,17 @@ public class ChangePhoneResultListener implements ReturnDatasListener
      * Only the HTTP status (second int) picks the message; the tag and error string do not affect
      * it.
      */
-    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    public void onNetError(int requestType, int statusCode, String errorMsg)
     {
         ChangePhoneActivity.getLoadingDialog(this.activity).cancel();
-        ChangePhoneActivity.showCodeErrorTip(this.activity, ErrorCodeUtils.getHttpErrorCodeMsg(paramInt2));
+        ChangePhoneActivity.showCodeErrorTip(this.activity, ErrorCodeUtils.getHttpErrorCodeMsg(statusCode));
     }
 
     /**
      * Expects a BaseHttpResult; any other type throws ClassCastException.
      */
-    public void returnDatas(Object paramObject, int paramInt)
+    public void returnDatas(Object datas, int requestType)
     {
-        handleResult((BaseHttpResult)paramObject, paramInt);
+        handleResult((BaseHttpResult)datas, requestType);
     }
 }

@@ -19,28 +19,28 @@ public class PanicBuyingDetailResponseHandler
     final ReturnDatasListener listener;
     final PanicBuyingManager manager;
 
-    public PanicBuyingDetailResponseHandler(PanicBuyingManager paramPanicBuyingManager, ReturnDatasListener paramReturnDatasListener)
+    public PanicBuyingDetailResponseHandler(PanicBuyingManager manager, ReturnDatasListener listener)
     {
-        this.manager = paramPanicBuyingManager;
-        this.listener = paramReturnDatasListener;
+        this.manager = manager;
+        this.listener = listener;
     }
 
-    public void parseNetWorkData(boolean paramBoolean, JSONObject paramJSONObject, MyResponseError paramMyResponseError, int paramInt)
+    public void parseNetWorkData(boolean isSuccess, JSONObject response, MyResponseError error, int requestType)
     {
         // The JSON is read again from its string form. With a null listener the parsed object is
         // dropped.
-        if (paramBoolean)
+        if (isSuccess)
         {
-            ProductInfo localProductInfo = new Gson().fromJson(paramJSONObject.toString(), ProductInfo.class);
+            ProductInfo productInfo = new Gson().fromJson(response.toString(), ProductInfo.class);
             if (this.listener != null) {
-                this.listener.returnDatas(localProductInfo, paramInt);
+                this.listener.returnDatas(productInfo, requestType);
             }
         }
         else if (this.listener != null)
         {
             // On failure the error's statusCode and errorStr go to onNetError with the request
             // tag, so the error object must be non-null here.
-            this.listener.onNetError(paramInt, paramMyResponseError.statusCode, paramMyResponseError.errorStr);
+            this.listener.onNetError(requestType, error.statusCode, error.errorStr);
         }
     }
 }

@@ -17,27 +17,27 @@ public class PasswordQueryListener implements ReturnDatasListener
 {
     final MySettingActivity activity;
 
-    public PasswordQueryListener(MySettingActivity paramMySettingActivity)
+    public PasswordQueryListener(MySettingActivity activity)
     {
-        this.activity = paramMySettingActivity;
+        this.activity = activity;
     }
 
-    public void showPassword(GetPwdForDefaultAccount paramGetPwdForDefaultAccount, int paramInt)
+    public void showPassword(GetPwdForDefaultAccount result, int requestType)
     {
         // Hidden before the early return, so the loading dialog closes even for a null result or a
         // finishing activity.
         MySettingActivity.hideLoadingDialogFor(this.activity);
         // Nothing is shown on a closing activity or with no result.
-        if ((paramGetPwdForDefaultAccount == null) || (this.activity.isFinishing())) {
+        if ((result == null) || (this.activity.isFinishing())) {
             return;
         }
-        if (paramGetPwdForDefaultAccount.success)
+        if (result.success)
         {
-            UserInfo localUserInfo = MyApplication.mAppContext.getUserInfo();
+            UserInfo userInfo = MyApplication.mAppContext.getUserInfo();
             // Null phone number or password become "", so the message text never reads "null".
-            String str1 = localUserInfo.moblie_number == null ? "" : localUserInfo.moblie_number;
-            String str2 = paramGetPwdForDefaultAccount.temp_pwd == null ? "" : paramGetPwdForDefaultAccount.temp_pwd;
-            DialogManager.createCommonDialog(MySettingActivity.getContext(this.activity), "当前帐号" + str1 + "的密码是" + str2, "确定", null, "取消", null).show();
+            String phone = userInfo.moblie_number == null ? "" : userInfo.moblie_number;
+            String password = result.temp_pwd == null ? "" : result.temp_pwd;
+            DialogManager.createCommonDialog(MySettingActivity.getContext(this.activity), "当前帐号" + phone + "的密码是" + password, "确定", null, "取消", null).show();
         }
         else
         {
@@ -45,18 +45,18 @@ public class PasswordQueryListener implements ReturnDatasListener
         }
     }
 
-    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    public void onNetError(int requestType, int statusCode, String errorMsg)
     {
         MySettingActivity.hideLoadingDialogFor(this.activity);
         // Toasts the error text only when it is non-empty. Otherwise the loading dialog just
         // closes.
-        if (!TextUtils.isEmpty(paramString)) {
-            CXToastUtil.showToast(this.activity, paramString);
+        if (!TextUtils.isEmpty(errorMsg)) {
+            CXToastUtil.showToast(this.activity, errorMsg);
         }
     }
 
-    public void returnDatas(Object paramObject, int paramInt)
+    public void returnDatas(Object datas, int requestType)
     {
-        showPassword((GetPwdForDefaultAccount)paramObject, paramInt);
+        showPassword((GetPwdForDefaultAccount)datas, requestType);
     }
 }

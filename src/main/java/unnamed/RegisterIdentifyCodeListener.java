@@ -13,20 +13,20 @@ public class RegisterIdentifyCodeListener
 {
     final RegisterActivity activity;
 
-    public RegisterIdentifyCodeListener(RegisterActivity paramRegisterActivity)
+    public RegisterIdentifyCodeListener(RegisterActivity activity)
     {
-        this.activity = paramRegisterActivity;
+        this.activity = activity;
     }
 
-    public void handleIdentifyCode(IdentifyCodeResult paramIdentifyCodeResult, int paramInt)
+    public void handleIdentifyCode(IdentifyCodeResult result, int requestType)
     {
         // The result is stored first and then read back, so dispatchSendCodeResult sees the stored
         // value. A null result is passed on unchecked.
-        RegisterActivity.setIdentifyCodeResult(this.activity, paramIdentifyCodeResult);
+        RegisterActivity.setIdentifyCodeResult(this.activity, result);
         RegisterActivity.dispatchSendCodeResult(this.activity, RegisterActivity.getIdentifyCodeResult(this.activity));
     }
 
-    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    public void onNetError(int requestType, int statusCode, String errorMsg)
     {
         // Cancels the loading dialog on network failure; the data path in this class leaves it
         // alone.
@@ -34,8 +34,8 @@ public class RegisterIdentifyCodeListener
         CXToastUtil.showToast(RegisterActivity.getContext(this.activity), "网络异常，请检查您的网络连接！");
     }
 
-    public void returnDatas(Object paramObject, int paramInt)
+    public void returnDatas(Object datas, int requestType)
     {
-        handleIdentifyCode((IdentifyCodeResult)paramObject, paramInt);
+        handleIdentifyCode((IdentifyCodeResult)datas, requestType);
     }
 }

@@ -18,42 +18,42 @@ public class RegisterResultListener implements ReturnDatasListener
     final RegisterActivity activity;
     final RegisterResult   result;
 
-    public RegisterResultListener(RegisterActivity paramRegisterActivity, RegisterResult paramRegisterResult)
+    public RegisterResultListener(RegisterActivity activity, RegisterResult result)
     {
-        this.activity = paramRegisterActivity;
-        this.result = paramRegisterResult;
+        this.activity = activity;
+        this.result = result;
     }
 
-    public void handleLoginResult(UserInfo paramUserInfo, int paramInt)
+    public void handleLoginResult(UserInfo userInfo, int requestType)
     {
         // Nothing is saved for a null reply or a finishing activity.
-        if ((paramUserInfo == null) || (this.activity.isFinishing())) {
+        if ((userInfo == null) || (this.activity.isFinishing())) {
             return;
         }
-        if (paramUserInfo.success)
+        if (userInfo.success)
         {
             // Preferences are written before saveUserInfo and before navigating away.
             CXPreferencesUtil.saveString(MyApplication.mAppContext, "nickname", this.result.nickname);
             CXPreferencesUtil.saveString(MyApplication.mAppContext, "user_token", this.result.user_token);
             // expires is multiplied by 1000, so 7200 stores the current time plus 7,200,000 ms.
             CXPreferencesUtil.saveLong(MyApplication.mAppContext, "token_expires", System.currentTimeMillis() + this.result.expires * 1000L);
-            MyApplication.mAppContext.saveUserInfo(paramUserInfo);
+            MyApplication.mAppContext.saveUserInfo(userInfo);
             RegisterActivity.goToMainFor(this.activity);
         }
         else
         {
-            CXToastUtil.showToast(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(paramUserInfo.err_code));
+            CXToastUtil.showToast(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(userInfo.err_code));
         }
     }
 
-    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    public void onNetError(int requestType, int statusCode, String errorMsg)
     {
         // Toasts a message mapped from the HTTP status; no loading dialog is touched here.
-        CXToastUtil.showToast(this.activity, ErrorCodeUtils.getHttpErrorCodeMsg(paramInt2));
+        CXToastUtil.showToast(this.activity, ErrorCodeUtils.getHttpErrorCodeMsg(statusCode));
     }
 
-    public void returnDatas(Object paramObject, int paramInt)
+    public void returnDatas(Object datas, int requestType)
     {
-        handleLoginResult((UserInfo)paramObject, paramInt);
+        handleLoginResult((UserInfo)datas, requestType);
     }
 }

@@ -13,29 +13,29 @@ public class RetrievePasswordIdentifyCodeListener
 {
     final RetrievePasswordActivity activity;
 
-    public RetrievePasswordIdentifyCodeListener(RetrievePasswordActivity paramRetrievePasswordActivity)
+    public RetrievePasswordIdentifyCodeListener(RetrievePasswordActivity activity)
     {
-        this.activity = paramRetrievePasswordActivity;
+        this.activity = activity;
     }
 
-    public void handleIdentifyCodeResult(IdentifyCodeResult paramIdentifyCodeResult, int paramInt)
+    public void handleIdentifyCodeResult(IdentifyCodeResult result, int requestType)
     {
         // Returns before any tip for a finishing activity or a null result.
-        if ((this.activity.isFinishing()) || (paramIdentifyCodeResult == null)) {
+        if ((this.activity.isFinishing()) || (result == null)) {
             return;
         }
         // On success the result and the send time are stored, and no tip is shown.
-        if (paramIdentifyCodeResult.success)
+        if (result.success)
         {
-            RetrievePasswordActivity.setIdentifyResult(this.activity, paramIdentifyCodeResult);
+            RetrievePasswordActivity.setIdentifyResult(this.activity, result);
             RetrievePasswordActivity.setSendTime(this.activity, System.currentTimeMillis());
             return;
         }
         // Codes 101, 103 and 108 get fixed texts; any other code gets a server-mapped message.
-        switch (paramIdentifyCodeResult.err_code)
+        switch (result.err_code)
         {
         default:
-            RetrievePasswordActivity.showError(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(paramIdentifyCodeResult.err_code));
+            RetrievePasswordActivity.showError(this.activity, ErrorCodeUtils.getServerErrorCodeMsg(result.err_code));
             return;
         case 108:
             RetrievePasswordActivity.showError(this.activity, "手机号码未注册，不是手机注册用户，请去注册");
@@ -50,15 +50,15 @@ public class RetrievePasswordIdentifyCodeListener
         RetrievePasswordActivity.showError(this.activity, "不是有效的11位手机号码");
     }
 
-    public void onNetError(int paramInt1, int paramInt2, String paramString)
+    public void onNetError(int requestType, int statusCode, String errorMsg)
     {
         // The loading dialog is cancelled only on network failure in this class.
         RetrievePasswordActivity.getLoadingDialog(this.activity).cancel();
         RetrievePasswordActivity.showError(this.activity, "网络异常，请检查您的网络连接！");
     }
 
-    public void returnDatas(Object paramObject, int paramInt)
+    public void returnDatas(Object datas, int requestType)
     {
-        handleIdentifyCodeResult((IdentifyCodeResult)paramObject, paramInt);
+        handleIdentifyCodeResult((IdentifyCodeResult)datas, requestType);
     }
 }
