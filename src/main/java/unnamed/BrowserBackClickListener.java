@@ -13,12 +13,12 @@ public class BrowserBackClickListener
 {
     final CommonBrowserActivity activity;
 
-    public BrowserBackClickListener(CommonBrowserActivity paramCommonBrowserActivity)
+    public BrowserBackClickListener(CommonBrowserActivity activity)
     {
-        this.activity = paramCommonBrowserActivity;
+        this.activity = activity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View v)
     {
         this.activity.onBackPressed();
     }

@@ -12,12 +12,12 @@ public class ClearCacheConfirmListener implements DialogInterface.OnClickListene
 {
     final MySettingActivity activity;
 
-    public ClearCacheConfirmListener(MySettingActivity paramMySettingActivity)
+    public ClearCacheConfirmListener(MySettingActivity activity)
     {
-        this.activity = paramMySettingActivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         MySettingActivity.triggerClearCache(this.activity);
     }

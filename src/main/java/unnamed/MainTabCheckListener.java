@@ -19,7 +19,7 @@ public class MainTabCheckListener implements RadioGroup.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup arg0, int id) {
+    public void onCheckedChanged(RadioGroup group, int id) {
         switch (id) {
             case R.id.panic_buying_rb:
                 MainFragmentActivity.getPanicBuyingTab(activity).setTextColor(Color.rgb(251, 71, 71));

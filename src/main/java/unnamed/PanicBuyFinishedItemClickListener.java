@@ -25,7 +25,7 @@ public class PanicBuyFinishedItemClickListener implements AdapterView.OnItemClic
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PassedLotteryAllItem item = (PassedLotteryAllItem) parent.getAdapter().getItem(position);
         // A closed item passes the whole record under "PassedLotteryAllItem". Otherwise selected
         // fields are copied into a ProductItem under "panicBuyList".

@@ -26,7 +26,7 @@ public class PanicBuyIngItemClickListener implements AdapterView.OnItemClickList
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PassedLotteryAllItem item = (PassedLotteryAllItem) parent.getAdapter().getItem(position);
         // A closed item passes the whole record under "PassedLotteryAllItem". Otherwise the listed
         // fields are copied into a new ProductItem under "panicBuyList".

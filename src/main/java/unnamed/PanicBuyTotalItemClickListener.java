@@ -26,7 +26,7 @@ public class PanicBuyTotalItemClickListener implements AdapterView.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PassedLotteryAllItem item = (PassedLotteryAllItem) parent.getAdapter().getItem(position);
         // A closed item passes the whole record under "PassedLotteryAllItem". An open one copies
         // seven fields into a new ProductItem under "panicBuyList".

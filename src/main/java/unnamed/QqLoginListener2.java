@@ -35,8 +35,8 @@ public class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
-        if (arg0 == null) {
+    public void onComplete(Object response) {
+        if (response == null) {
             LoginActivity.invokeHideLoading(activity);
 
             return;
@@ -46,7 +46,7 @@ public class QqLoginListener2 implements IUiListener {
             return;
         }
 
-        JSONObject jsonObj = (JSONObject) arg0;
+        JSONObject jsonObj = (JSONObject) response;
         // optString gives an empty string for a missing key, so isEmpty below catches both missing
         // and blank values.
         String accessToken = jsonObj.optString("access_token");
@@ -71,7 +71,7 @@ public class QqLoginListener2 implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
+    public void onError(UiError error) {
         LoginActivity.invokeHideLoading(activity);
 
         LoginActivity.invokeShowErrorTipById(activity, R.string.err_login);

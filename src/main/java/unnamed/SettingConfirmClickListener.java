@@ -12,12 +12,12 @@ public class SettingConfirmClickListener implements DialogInterface.OnClickListe
 {
     final MySettingActivity activity;
 
-    public SettingConfirmClickListener(MySettingActivity paramMySettingActivity)
+    public SettingConfirmClickListener(MySettingActivity activity)
     {
-        this.activity = paramMySettingActivity;
+        this.activity = activity;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialog, int which)
     {
         MySettingActivity.triggerLogout(this.activity);
     }

@@ -24,13 +24,13 @@ public class WeiboBindListener implements WeiboAuthListener {
     }
 
     @Override
-    public void onComplete(Bundle arg0) {
+    public void onComplete(Bundle values) {
         // Every callback here hides the loading dialog. On completion it is hidden before binding
         // starts.
         BindAccountActivity.hideLoadingDialog(activity);
         // The token and uid parsed from the bundle become the token and openId for binding. 3 is
         // the bind type passed for this login.
-        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(arg0);
+        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(values);
         String token = accessToken.getToken();
         String openId = accessToken.getUid();
         BindAccountActivity.bindThirdPartyAccount(activity, openId, token, 3);

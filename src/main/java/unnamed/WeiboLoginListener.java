@@ -25,7 +25,7 @@ public class WeiboLoginListener implements WeiboAuthListener {
     }
 
     @Override
-    public void onWeiboException(WeiboException arg0) {
+    public void onWeiboException(WeiboException e) {
         LoginActivity.invokeHideLoading(activity);
         LoginActivity.invokeShowErrorTipById(activity, R.string.weiboSDK_error_response);
     }
