@@ -12,41 +12,41 @@ public class CacheSizeTask extends AsyncTask<Void, Void, Long>
 {
     final MySettingActivity activity;
 
-    public CacheSizeTask(MySettingActivity paramMySettingActivity)
+    public CacheSizeTask(MySettingActivity activity)
     {
-        this.activity = paramMySettingActivity;
+        this.activity = activity;
     }
 
-    protected Long calculateCacheSize(Void[] paramArrayOfVoid)
+    protected Long calculateCacheSize(Void[] params)
     {
         // Same external "/discount/" path that ClearAllDataTask clears.
-        String str = Environment.getExternalStorageDirectory() + "/discount/";
-        return Long.valueOf(MySettingActivity.getCleanManager(this.activity).caculateCacheSize(this.activity, str));
+        String path = Environment.getExternalStorageDirectory() + "/discount/";
+        return Long.valueOf(MySettingActivity.getCleanManager(this.activity).caculateCacheSize(this.activity, path));
     }
 
-    protected void showCacheSize(Long paramLong)
+    protected void showCacheSize(Long size)
     {
         // Null, zero and negative sizes all show "0M", so formatCacheSize only ever receives
         // positive values.
-        if ((paramLong == null) || (paramLong.longValue() <= 0L)) {
+        if ((size == null) || (size.longValue() <= 0L)) {
             MySettingActivity.getCacheSizeView(this.activity).setText("0M");
         }
         else
         {
-            MySettingActivity.getCacheSizeView(this.activity).setText(MySettingActivity.formatCacheSize(this.activity, paramLong.longValue()));
+            MySettingActivity.getCacheSizeView(this.activity).setText(MySettingActivity.formatCacheSize(this.activity, size.longValue()));
         }
     }
 
     @Override
-    protected Long doInBackground(Void... paramArrayOfVoid)
+    protected Long doInBackground(Void... params)
     {
-        return calculateCacheSize(paramArrayOfVoid);
+        return calculateCacheSize(params);
     }
 
     @Override
-    protected void onPostExecute(Long paramLong)
+    protected void onPostExecute(Long size)
     {
-        showCacheSize(paramLong);
+        showCacheSize(size);
     }
 
     @Override

@@ -13,10 +13,10 @@ public class ChangePhoneCountDownTimer extends CountDownTimer
 {
     final ChangePhoneActivity activity;
 
-    public ChangePhoneCountDownTimer(ChangePhoneActivity paramChangePhoneActivity, long paramLong1, long paramLong2)
+    public ChangePhoneCountDownTimer(ChangePhoneActivity activity, long millisInFuture, long countDownInterval)
     {
-        super(paramLong1, paramLong2);
-        this.activity = paramChangePhoneActivity;
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     /**
@@ -33,11 +33,11 @@ public class ChangePhoneCountDownTimer extends CountDownTimer
     /**
      * Shows whole seconds left, so 59500 ms shows 59.
      */
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
         ChangePhoneActivity.setCodeSent(this.activity, true);
         ChangePhoneActivity.getSendCodeButton(this.activity).setClickable(false);
         ChangePhoneActivity.getSendCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code_waiting);
-        ChangePhoneActivity.getSendCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
+        ChangePhoneActivity.getSendCodeButton(this.activity).setText("重新发送(" + millisUntilFinished / 1000L + "秒)");
     }
 }

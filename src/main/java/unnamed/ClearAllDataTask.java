@@ -17,24 +17,24 @@ public class ClearAllDataTask extends AsyncTask<Void, Void, Void>
     final MySettingActivity activity;
     LoadingDialog           loadingDialog;
 
-    public ClearAllDataTask(MySettingActivity paramMySettingActivity)
+    public ClearAllDataTask(MySettingActivity activity)
     {
-        this.activity = paramMySettingActivity;
+        this.activity = activity;
         this.loadingDialog = new LoadingDialog(this.activity);
     }
 
-    protected Void clearInBackground(Void[] paramArrayOfVoid)
+    protected Void clearInBackground(Void[] params)
     {
-        String str1 = Environment.getExternalStorageDirectory() + "/discount/";
+        String path = Environment.getExternalStorageDirectory() + "/discount/";
         // The stored user token, or "" when absent, goes to the listener that decides which items
         // survive.
-        String str2 = CXPreferencesUtil.readString(this.activity, "user_token", "");
-        ClearDataListener localClearDataListener = new ClearDataListener(this, str2);
-        MySettingActivity.getCleanManager(this.activity).cleanApplicationData(this.activity, localClearDataListener, str1);
+        String userToken = CXPreferencesUtil.readString(this.activity, "user_token", "");
+        ClearDataListener listener = new ClearDataListener(this, userToken);
+        MySettingActivity.getCleanManager(this.activity).cleanApplicationData(this.activity, listener, path);
         return null;
     }
 
-    protected void finishClear(Void paramVoid)
+    protected void finishClear(Void result)
     {
         this.loadingDialog.cancel();
         // The label is set to "0M" without measuring again.
@@ -42,15 +42,15 @@ public class ClearAllDataTask extends AsyncTask<Void, Void, Void>
     }
 
     @Override
-    protected Void doInBackground(Void... paramArrayOfVoid)
+    protected Void doInBackground(Void... params)
     {
-        return clearInBackground(paramArrayOfVoid);
+        return clearInBackground(params);
     }
 
     @Override
-    protected void onPostExecute(Void paramVoid)
+    protected void onPostExecute(Void result)
     {
-        finishClear(paramVoid);
+        finishClear(result);
     }
 
     @Override

@@ -14,21 +14,21 @@ class ClearDataListener extends DataCleanManager.DefaultClearCacheListener
     final String userToken;
     final ClearAllDataTask owner;
 
-    ClearDataListener(ClearAllDataTask paramClearAllDataTask, String paramString)
+    ClearDataListener(ClearAllDataTask owner, String userToken)
     {
-        this.owner = paramClearAllDataTask;
-        this.userToken = paramString;
+        this.owner = owner;
+        this.userToken = userToken;
     }
 
-    public boolean onClearInternalFiles(File paramFile)
+    public boolean onClearInternalFiles(File file)
     {
-        return (!this.userToken.equals(paramFile.getName())) && (!"phoneRecode.txt".equals(paramFile.getName()));
+        return (!this.userToken.equals(file.getName())) && (!"phoneRecode.txt".equals(file.getName()));
     }
 
-    public boolean onClearSharePreference(String paramString1, String paramString2)
+    public boolean onClearSharePreference(String name, String key)
     {
         // False for "user_token", its "token_expires", "is_first_open" and the activity's current
         // token. When getUserToken returns null, that last test is skipped.
-        return (!"user_token".equals(paramString2)) && (!"token_expires".equals(paramString2)) && (!"is_first_open".equals(paramString2)) && ((MySettingActivity.getUserToken(this.owner.activity) == null) || (!MySettingActivity.getUserToken(this.owner.activity).equals(paramString2)));
+        return (!"user_token".equals(key)) && (!"token_expires".equals(key)) && (!"is_first_open".equals(key)) && ((MySettingActivity.getUserToken(this.owner.activity) == null) || (!MySettingActivity.getUserToken(this.owner.activity).equals(key)));
     }
 }

@@ -25,9 +25,9 @@ public class CurrentPhotosRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		final List<PhotoModel> localRecentPhoto = PhotoSelectorDomain.a(this.domain).getCurrent();
+		final List<PhotoModel> list = PhotoSelectorDomain.a(this.domain).getCurrent();
 		final Message msg = new Message();
-		msg.obj = localRecentPhoto;
+		msg.obj = list;
 		// The list travels in msg.obj; the receiving handler casts it to List<PhotoModel>.
 		this.handler.sendMessage(msg);
 	}

@@ -12,10 +12,10 @@ public class RegisterCountDownTimer extends CountDownTimer
 {
     final RegisterActivity activity;
 
-    public RegisterCountDownTimer(RegisterActivity paramRegisterActivity, long paramLong1, long paramLong2)
+    public RegisterCountDownTimer(RegisterActivity activity, long millisInFuture, long countDownInterval)
     {
-        super(paramLong1, paramLong2);
-        this.activity = paramRegisterActivity;
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     /**
@@ -33,11 +33,11 @@ public class RegisterCountDownTimer extends CountDownTimer
      * Each tick keeps text watching suppressed and the button unclickable. 30999 ms remaining
      * shows 30.
      */
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
         RegisterActivity.setSuppressTextWatch(this.activity, true);
         RegisterActivity.getSendCodeButton(this.activity).setClickable(false);
         RegisterActivity.getSendCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code_waiting);
-        RegisterActivity.getSendCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
+        RegisterActivity.getSendCodeButton(this.activity).setText("重新发送(" + millisUntilFinished / 1000L + "秒)");
     }
 }

@@ -14,9 +14,9 @@ public class RegisterShowKeyboardTask extends TimerTask
 {
     final RegisterActivity activity;
 
-    public RegisterShowKeyboardTask(RegisterActivity paramRegisterActivity)
+    public RegisterShowKeyboardTask(RegisterActivity activity)
     {
-        this.activity = paramRegisterActivity;
+        this.activity = activity;
     }
 
     /**

@@ -12,10 +12,10 @@ public class RetrievePasswordCountDownTimer extends CountDownTimer
 {
     final RetrievePasswordActivity activity;
 
-    public RetrievePasswordCountDownTimer(RetrievePasswordActivity paramRetrievePasswordActivity, long paramLong1, long paramLong2)
+    public RetrievePasswordCountDownTimer(RetrievePasswordActivity activity, long millisInFuture, long countDownInterval)
     {
-        super(paramLong1, paramLong2);
-        this.activity = paramRetrievePasswordActivity;
+        super(millisInFuture, countDownInterval);
+        this.activity = activity;
     }
 
     /**
@@ -33,11 +33,11 @@ public class RetrievePasswordCountDownTimer extends CountDownTimer
      * Each tick keeps the requesting flag set and the button unclickable. 45200 ms remaining shows
      * 45.
      */
-    public void onTick(long paramLong)
+    public void onTick(long millisUntilFinished)
     {
         RetrievePasswordActivity.setRequesting(this.activity, true);
         RetrievePasswordActivity.getCodeButton(this.activity).setClickable(false);
         RetrievePasswordActivity.getCodeButton(this.activity).setBackgroundResource(R.drawable.btn_send_code_waiting);
-        RetrievePasswordActivity.getCodeButton(this.activity).setText("重新发送(" + paramLong / 1000L + "秒)");
+        RetrievePasswordActivity.getCodeButton(this.activity).setText("重新发送(" + millisUntilFinished / 1000L + "秒)");
     }
 }

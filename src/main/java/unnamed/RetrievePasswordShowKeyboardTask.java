@@ -14,9 +14,9 @@ public class RetrievePasswordShowKeyboardTask extends TimerTask
 {
     final RetrievePasswordActivity activity;
 
-    public RetrievePasswordShowKeyboardTask(RetrievePasswordActivity paramRetrievePasswordActivity)
+    public RetrievePasswordShowKeyboardTask(RetrievePasswordActivity activity)
     {
-        this.activity = paramRetrievePasswordActivity;
+        this.activity = activity;
     }
 
     /**

@@ -12,14 +12,14 @@ public class ServiceCheckTask extends TimerTask
 {
     final CXActService service;
 
-    private ServiceCheckTask(CXActService paramCXActService)
+    private ServiceCheckTask(CXActService service)
     {
-        this.service = paramCXActService;
+        this.service = service;
     }
 
-    public ServiceCheckTask(CXActService paramCXActService, ServiceMessageHandler paramServiceMessageHandler)
+    public ServiceCheckTask(CXActService service, ServiceMessageHandler unused)
     {
-        this(paramCXActService);
+        this(service);
     }
 
     public void run()

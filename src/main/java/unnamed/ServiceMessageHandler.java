@@ -18,14 +18,14 @@ public class ServiceMessageHandler extends Handler
     /**
      * With no Looper argument, the handler binds to the looper of the thread that creates it.
      */
-    public ServiceMessageHandler(CXActService paramCXActService)
+    public ServiceMessageHandler(CXActService service)
     {
-        this.service = paramCXActService;
+        this.service = service;
     }
 
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-        switch (paramMessage.what)
+        switch (msg.what)
         {
         default:
             return;

@@ -14,10 +14,10 @@ public final class WheelFlingTask extends TimerTask
     final WheelView wheelView;
     float          velocity;
 
-    public WheelFlingTask(WheelView paramWheelView, float paramFloat)
+    public WheelFlingTask(WheelView wheelView, float initialVelocity)
     {
-        this.wheelView = paramWheelView;
-        this.initialVelocity = paramFloat;
+        this.wheelView = wheelView;
+        this.initialVelocity = initialVelocity;
         // 2147483647.0F marks "not started". The first run replaces it with a clamped value, so it
         // cannot match again.
         this.velocity = 2147483647.0F;
@@ -51,8 +51,8 @@ public final class WheelFlingTask extends TimerTask
         }
         // The step is velocity / 100, truncated toward zero: 2000 gives 20, 150 gives 1, 40 gives
         // 0.
-        int i = (int)(10.0F * this.velocity / 1000.0F);
-        this.wheelView.s -= i;
+        int step = (int)(10.0F * this.velocity / 1000.0F);
+        this.wheelView.s -= step;
         if (!this.wheelView.o)
         {
             // Bounds are (int)(-t * f) and (int)((count - 1 - t) * f) with f = k * 1.7. For
