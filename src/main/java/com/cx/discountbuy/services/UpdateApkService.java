@@ -83,7 +83,7 @@ public class UpdateApkService extends CXService {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 

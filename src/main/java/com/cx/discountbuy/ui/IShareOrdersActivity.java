@@ -366,7 +366,7 @@ public class IShareOrdersActivity extends CXActivity implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
+	public void afterTextChanged(Editable s) {
 	}
 
 	@Override

@@ -622,18 +622,18 @@ public class TaskAdapter extends BaseAdapter implements ApkHelper.InstallListene
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA arg0) {
+        public void onCancel(SHARE_MEDIA platform) {
             CXToastUtil.showToast(adapter.activity, R.string.mission_share_cancle);
         }
 
 
         @Override
-        public void onError(SHARE_MEDIA arg0, Throwable arg1) {
+        public void onError(SHARE_MEDIA platform, Throwable t) {
             CXToastUtil.showToast(adapter.activity, R.string.mission_share_error);
         }
 
         @Override
-        public void onResult(SHARE_MEDIA arg0) {
+        public void onResult(SHARE_MEDIA platform) {
             CXToastUtil.showToast(adapter.activity, R.string.mission_share_result);
             // The coupons for a share are credited locally, the row is removed, and the share is
             // reported. All of this happens only when both the channel and the goods info are

@@ -35,10 +35,10 @@ public class RiseNumberTextView extends TextView implements IRiseNumber
 	/**
 	 * Digits of a positive int, e.g. 4321 gives 4; zero and negatives give 1.
 	 */
-	static int digitCount(int paramInt)
+	static int digitCount(int number)
 	{
 		for (int i = 0; ; i++)
-			if (paramInt <= digitLimits[i])
+			if (number <= digitLimits[i])
 				return i + 1;
 	}
 
@@ -92,9 +92,9 @@ public class RiseNumberTextView extends TextView implements IRiseNumber
 	}
 
 	@Override
-	public void setDuration(long paramLong)
+	public void setDuration(long duration)
 	{
-		this.duration = paramLong;
+		this.duration = duration;
 	}
 
 	@Override
@@ -136,16 +136,16 @@ public class RiseNumberTextView extends TextView implements IRiseNumber
 	}
 
 	@Override
-	public void withNumber(int paramInt)
+	public void withNumber(int number)
 	{
-		this.targetNumber = paramInt;
+		this.targetNumber = number;
 		this.valueType = 1;
 		// Ints start lower by 10^(digits-2): 4321 starts at 4221. Halving uses integer division,
 		// so 801 starts at 400.
-		if (paramInt > 1000)
-			this.startNumber = (paramInt - (float) Math.pow(10, digitCount(paramInt) - 2));
+		if (number > 1000)
+			this.startNumber = (number - (float) Math.pow(10, digitCount(number) - 2));
 		else
-			this.startNumber = (paramInt / 2);
+			this.startNumber = (number / 2);
 	}
 
 	// 供动画监听器访问内部状态
