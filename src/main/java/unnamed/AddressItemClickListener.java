@@ -25,7 +25,7 @@ public class AddressItemClickListener implements AdapterView.OnItemClickListener
         // If the address list is null, the "addressListBean" extra carries null.
         AddressListBean addls = null;
         if (ChooseAddressActivity.getAddressList(activity) != null) {
-            addls = (AddressListBean) ChooseAddressActivity.getAddressList(activity).get(position);
+            addls = ChooseAddressActivity.getAddressList(activity).get(position);
         }
 
         Intent intent = new Intent();

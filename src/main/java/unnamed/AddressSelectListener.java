@@ -40,7 +40,7 @@ public class AddressSelectListener implements OptionsPickerView.OnOptionsSelectL
         // Picker indices index the lists directly, so the lists must keep the same order as the
         // picker columns.
         DistrictProvinceBean distocrt = (DistrictProvinceBean) provinces.get(options1);
-        CityBean city = (CityBean) ((ArrayList<CityBean>) (cities.get(options1))).get(option2);
+        CityBean city = ((ArrayList<CityBean>) (cities.get(options1))).get(option2);
         AreaBean area;
         String tx;
         // A city with an empty area list gets a two-level name and the city's region id, and

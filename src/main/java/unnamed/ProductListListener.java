@@ -38,7 +38,7 @@ public class ProductListListener implements ReturnDatasListener {
             // 数据填充
             if (productInfo.list != null && productInfo.list.size() > 0) {
                 for (int i = 0, len = productInfo.list.size(); i < len; i++) {
-                    ProductItem productItem = (ProductItem) productInfo.list.get(i);
+                    ProductItem productItem = productInfo.list.get(i);
                     productItem.keep_time = keepTime;
                 }
                 PanicBuyingFragment.handleProductListOf(fragment, productInfo, requestCode, refresh);

@@ -26,7 +26,7 @@ public class RechargeAmountClickListener implements AdapterView.OnItemClickListe
 		RechargeActivity.getAmountEdit(activity).setText(null);
 		RechargeActivity.getAmountEdit(activity).clearFocus();
 		// Option strings must be plain integers, or Integer.valueOf throws.
-		String amount = (String) RechargeActivity.getAmountOptions(activity).get(position);
+		String amount = RechargeActivity.getAmountOptions(activity).get(position);
 		RechargeActivity.setSelectedAmount(activity, Integer.valueOf(amount));
 		RechargeActivity.getChooseMoneyAdapter(activity).setSelection(position);
 		RechargeActivity.getChooseMoneyAdapter(activity).notifyDataSetChanged();

@@ -34,7 +34,7 @@ public class TaskTicketsListener implements ReturnDatasListener {
 		}
 		if(ticketsNum.success){
 			manager.isSyncTicketNum = false;
-			CXPreferencesUtil.saveInt(MyApplication.mAppContext, "task_tickets_num", ((TaskTicketsNum)ticketsNum).coupon_task);
+			CXPreferencesUtil.saveInt(MyApplication.mAppContext, "task_tickets_num", ticketsNum.coupon_task);
 			if(listener!=null)listener.returnDatas(ticketsNum,taskType);
 		}else{
 			manager.isSyncTicketNum = true;

@@ -72,7 +72,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
      */
     private void reportNetError(int requestCode) {
         if (this.mListener != null) {
-            ReturnDatasListener listener = (ReturnDatasListener) this.mListener.get();
+            ReturnDatasListener listener = this.mListener.get();
             if (listener != null) {
                 listener.onNetError(requestCode, 0, "");
             }
@@ -85,7 +85,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
      */
     private <T> void returnResult(T datas, int requestCode) {
         if (this.mListener != null) {
-            ReturnDatasListener listener = (ReturnDatasListener) this.mListener.get();
+            ReturnDatasListener listener = this.mListener.get();
             if (listener != null) {
                 listener.returnDatas(datas, requestCode);
             }
@@ -104,23 +104,23 @@ public class PanicBuyingManager implements IVolleyResponseListener {
 
             // The codes for hot, new and discount lists all parse as ProductInfo.
             if (requestCode == PANIC_BUYING_HOT_LIST_TYPE) {
-                ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
+                ProductInfo productInfo = new Gson().fromJson(responseObj.toString(), ProductInfo.class);
                 returnResult(productInfo, requestCode);
                 return;
             } else if (requestCode == PANIC_BUYING_NEW_LIST_TYPE) {
-                ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
+                ProductInfo productInfo = new Gson().fromJson(responseObj.toString(), ProductInfo.class);
                 Log.i(TAG, "productInfo.total_count = " + productInfo.total_count);
                 returnResult(productInfo, requestCode);
                 return;
             } else if (requestCode == PANIC_BUYING_DISCOUNT_LIST_TYPE) {
-                ProductInfo productInfo = (ProductInfo) new Gson().fromJson(responseObj.toString(), ProductInfo.class);
+                ProductInfo productInfo = new Gson().fromJson(responseObj.toString(), ProductInfo.class);
                 Log.i(TAG, "productInfo.total_count = " + productInfo.total_count);
                 returnResult(productInfo, requestCode);
                 return;
             } else if (requestCode == PANIC_BUYING_SEARCH_LIST_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "PANIC_BUYING_SEARCH_LIST_TYPE responseObj.toString() = " + responseObj.toString());
-                ProductInfo productInfo = (ProductInfo) gson.fromJson(responseObj.toString(), ProductInfo.class);
+                ProductInfo productInfo = gson.fromJson(responseObj.toString(), ProductInfo.class);
                 Log.i(TAG, "productInfo.total_count = " + productInfo.total_count);
 
                 returnResult(productInfo, requestCode);
@@ -128,7 +128,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
             } else if (requestCode == PANIC_BUYING_PRODUCT_DETAIL_TYPE) {
                 gson = new Gson();
                 Log.i(TAG, "PRODUCT_DETAIL responseObj.toString() = " + responseObj.toString());
-                ProDetailInfo proDetailInfo = (ProDetailInfo) gson.fromJson(responseObj.toString(), ProDetailInfo.class);
+                ProDetailInfo proDetailInfo = gson.fromJson(responseObj.toString(), ProDetailInfo.class);
                 Log.i(TAG, "PRODUCT_DETAIL proDetailInfo.publish " + proDetailInfo.publish);
 
                 returnResult(proDetailInfo, requestCode);
@@ -137,7 +137,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
                 gson = new Gson();
                 Log.i(TAG, "PANIC_BUYING_JOIN_RECORD_TYPE responseObj.toString() = " + responseObj.toString());
 
-                JoinRecordInfo recordInfo = (JoinRecordInfo) gson.fromJson(responseObj.toString(), JoinRecordInfo.class);
+                JoinRecordInfo recordInfo = gson.fromJson(responseObj.toString(), JoinRecordInfo.class);
                 if (recordInfo.list != null && recordInfo.list.size() > 0) {
                     Log.i(TAG, "recordInfo.list.size() = " + recordInfo.list.size());
                 }
@@ -147,7 +147,7 @@ public class PanicBuyingManager implements IVolleyResponseListener {
                 gson = new Gson();
                 Log.i(TAG, "PANIC_BUYING_INVEST_SINGLE_TYPE responseObj.toString() = " + responseObj.toString());
 
-                InvestSingleItem item = (InvestSingleItem) gson.fromJson(responseObj.toString(), InvestSingleItem.class);
+                InvestSingleItem item = gson.fromJson(responseObj.toString(), InvestSingleItem.class);
                 Log.i(TAG, "PANIC_BUYING_INVEST_SINGLE_TYPE item.coupon_bal = " + item.coupon_bal);
                 returnResult(item, requestCode);
                 return;

@@ -58,8 +58,8 @@ public class AddressManagementActivity extends CXActivity implements View.OnClic
 		emptyLayout.setVisibility(View.GONE);
 		backButton  = (ImageButton)findViewById(R.id.title_layout_back);
 		//加载界面和网络错误界面
-		loadingView = (View)findViewById(R.id.loading_view);
-		errorView  = (View)findViewById(R.id.netError_view);
+		loadingView = findViewById(R.id.loading_view);
+		errorView  = findViewById(R.id.netError_view);
 		//点击网络错误界面跳转到加载界面
 		errorView.findViewById(R.id.retry_loading).setOnClickListener(this);
 		backButton.setOnClickListener(this);

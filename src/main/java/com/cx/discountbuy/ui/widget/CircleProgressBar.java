@@ -105,7 +105,7 @@ public class CircleProgressBar extends View {
         // places it at 63 degrees.
         float angle = currentSweep - 45;
         // Radius matches arcRect's inset. Integer division truncates odd sizes.
-        int r = (int) (diameter / 2 - padding - strokeWidth / 2);
+        int r = diameter / 2 - padding - strokeWidth / 2;
         double x = r * Math.cos(angle * Math.PI / 180);
         double y = r * Math.sin(angle * Math.PI / 180);
         double xx = x + centerPadding / 2;
