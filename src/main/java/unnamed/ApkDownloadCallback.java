@@ -42,7 +42,7 @@ public class ApkDownloadCallback extends RequestCallBack<File>{
 			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===total===" +  total);
 			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===current===" + current);
 			CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===isUploading===" + isUploading);
-			int progress = (int)(current*100/total);
+			int progress = total == 0 ? 0 : (int)(current*100/total);
 			UpdateApkService.sendProgress(service, progress, current, total);
 
 		}

@@ -264,7 +264,7 @@ public class DownloadTask<T extends BaseFileModel> extends RequestCallBack<File>
         hasReceivedData = true;
         state = DownloadListener.DOWNLOAD_STATE_DOWNLOADING;
         long _total = (total == 0) ? current * 100 : total;
-        int _progress = (int) (100 * current / _total);
+        int _progress = _total == 0 ? 0 : (int) (100 * current / _total);
         long currentTime = System.currentTimeMillis();
         long delta = currentTime - lastTime;
         long speed = (current - lastBytes) * 1000 / ((delta == 0 ? 1000 : delta));
