@@ -285,7 +285,15 @@ public class PanicBuyingJobsTest {
         TestBackend.waitUntil("the investment", choose::isFinishing);
 
         Intent resultIntent = TestBackend.nextStarted(choose);
+        // the network drops while the first buyers page loads; once back, the next scroll asks for it again
+        System.setProperty("http.nonProxyHosts", "");
+        String serverPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
         BuyResultActivity result = Robolectric.buildActivity(BuyResultActivity.class, resultIntent).setup().get();
+        TestBackend.waitUntil("the failed page", () -> "请求失败，请重试！".equals(ShadowToast.getTextOfLatestToast()));
+        System.clearProperty("http.nonProxyHosts");
+        System.setProperty("http.proxyPort", serverPort);
+        result.onGetMore();
         assertEquals(17, MyApplication.mAppContext.getUserInfo().coupon_bal);
         assertEquals(open.coupon_num + 10000001 + "", text(result, R.id.tv_coupon_1));
         assertEquals(open.coupon_num + 10000003 + "", text(result, R.id.tv_coupon_3));

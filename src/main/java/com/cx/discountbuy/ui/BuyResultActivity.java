@@ -101,7 +101,7 @@ public class BuyResultActivity extends CXActivity implements View.OnClickListene
 	 */
 	private boolean isFirstFocus = true;//是否为第一次获取焦点
 	/**
-	 * Number of result pages already requested. Each page holds 10 users.
+	 * Number of result pages already received. Each page holds 10 users.
 	 */
 	private int pageIndex;
 	/**
@@ -348,11 +348,10 @@ public class BuyResultActivity extends CXActivity implements View.OnClickListene
 	 */
 	private void requestBuyResults() {
 		// Requests 10 users at offset pageIndex * 10; page 2 starts at 20. pageIndex advances when
-		// the request is sent.
+		// a page arrives, so a failed page is asked for again.
 		if(!isRequesting) {
 			isRequesting = true;
 			panicBuyingManager.buyResult(CXPreferencesUtil.readString(BuyResultActivity.this, "user_token", ""), productItem.goods_id + "", pageIndex * 10, 10);
-			pageIndex++;
 		}
 	}
 	
@@ -447,6 +446,7 @@ public class BuyResultActivity extends CXActivity implements View.OnClickListene
 			// isRequesting is cleared after both success and failure, so the next scroll can
 			// request again.
 			if(tempResult.success) {
+				pageIndex++;
 				buyResult.start = tempResult.start;
 				buyResult.total_count = tempResult.total_count;
 				// An empty or missing page is treated as the end of the list.
