@@ -2,6 +2,7 @@ package com.cx.discountbuy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,11 +16,13 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cx.discountbuy.manager.AccountManager;
 import com.cx.discountbuy.model.UserInfo;
 import com.cx.discountbuy.services.UpdateDialogService;
 import com.cx.discountbuy.ui.GuideActivity;
 import com.cx.discountbuy.ui.MainFragmentActivity;
 import com.cx.discountbuy.ui.StartActivity;
+import com.cx.discountbuy.ui.widget.EllipsisProgressButton;
 import com.cx.tools.CXPreferencesUtil;
 
 import java.time.Duration;
@@ -30,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The app's start: splash, guide on the first launch, the main tabs with the server's products. */
@@ -81,6 +85,20 @@ public class StartFlowTest {
         UserInfo saved = MyApplication.mAppContext.getUserInfo();
         assertTrue(saved.success);
         assertFalse(saved.nickname.isEmpty());
+    }
+
+    @Test
+    public void mainTabsOpenedWhileTheDefaultAccountIsMadeStopTheLoginButtonsDotsWhenClosed() throws InterruptedException {
+        ActivityController<MainFragmentActivity> tabs = Robolectric.buildActivity(MainFragmentActivity.class).create().start();
+        AccountManager.getMe().getDefaultAccount();
+        tabs.resume().visible();
+        // the account's answer lands on the main looper: the tab's waiting task finds it pending
+        Thread.sleep(300);
+        EllipsisProgressButton login = tabs.get().findViewById(R.id.button_register);
+        TestBackend.waitUntil("the dots", () -> EllipsisProgressButton.getTimer(login) != null);
+        TestBackend.waitUntil("the new account's details", () -> !login.isShown());
+        tabs.pause().stop().destroy();
+        assertNull(EllipsisProgressButton.getTimer(login));
     }
 
     @Test

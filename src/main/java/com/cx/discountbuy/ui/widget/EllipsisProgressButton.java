@@ -150,6 +150,16 @@ public class EllipsisProgressButton extends Button {
         super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), heightMeasureSpec);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The timer's thread holds this view: it stops when the view leaves its window.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     public void setContent(String text, boolean animating) {
         this.text = text != null ? text : "";
 
