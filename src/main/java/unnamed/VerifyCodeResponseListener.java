@@ -10,8 +10,8 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 /**
- * Handles the verify-code reply. On failure it forwards the status code and message to listener
- * under requestId.
+ * Handles the verify-code reply. On success it hands the parsed bean to listener, on failure the
+ * status code and message, both under requestId.
  */
 public class VerifyCodeResponseListener implements IVolleyResponseListener {
 
@@ -36,6 +36,9 @@ public class VerifyCodeResponseListener implements IVolleyResponseListener {
 			VerifyCodeBean bean = new Gson().fromJson(
 					jsonObject.toString(),
 					VerifyCodeBean.class);
+			if (listener != null) {
+				listener.returnDatas(bean, requestId);
+			}
 		} else {
 			// error is read here, so it must be non-null whenever success is false.
 			if (listener != null) {
