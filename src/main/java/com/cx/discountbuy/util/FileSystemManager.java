@@ -134,10 +134,13 @@ public class FileSystemManager {
             if (item.exists()) {
                 boolean block = false;
                 String rename = fileName;
-                // Expects a dot in fileName, and the suffix starts at the last one. If photo.jpg
+                // The suffix starts at the last dot, or is empty without one. If photo.jpg
                 // and photo_0.jpg exist, the result is photo_1.jpg, the first free index counting
                 // from 0.
                 int index = fileName.lastIndexOf(".");
+                if (index < 0) {
+                    index = fileName.length();
+                }
                 String header = fileName.substring(0, index);
                 String tail = fileName.substring(index);
                 int nameIndex = 0;
