@@ -4,6 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.cx.discountbuy.services.UpdateApkService;
+import com.cx.tools.CXMD5Util;
 import com.cx.tools.loglocal.CXLog;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -58,9 +59,11 @@ public class ApkDownloadCallback extends RequestCallBack<File>{
 		file.renameTo(UpdateApkService.getApkFile(service));
 		PackageManager pm = service.getPackageManager();
 		PackageInfo info = pm.getPackageArchiveInfo(UpdateApkService.getDownPath(service), PackageManager.GET_ACTIVITIES);
-		if(info != null){
+		// 包须能解析，且内容与服务器给出的md5一致，否则删掉不装
+		if(info != null && CXMD5Util.encodeFile(UpdateApkService.getApkFile(service)).equalsIgnoreCase(UpdateApkService.getMd5(service))){
 			UpdateApkService.completeDownload(service,UpdateApkService.getApkFile(service));
 		}else{
+			UpdateApkService.getApkFile(service).delete();
 			UpdateApkService.sendFailure(service, true, false);
 		}
 		CXLog.d(UpdateApkService.getTag(service), UpdateApkService.getTag(service) + "===onSuccess===" + responseInfo);

@@ -31,6 +31,7 @@ import com.cx.discountbuy.task.download.DownloadTask;
 import com.cx.discountbuy.task.model.BaseFileModel;
 import com.cx.discountbuy.ui.MainFragmentActivity;
 import com.cx.discountbuy.ui.UpdateDialogActivity;
+import com.cx.tools.CXPreferVisitor;
 import com.cx.tools.CXPreferencesUtil;
 import com.cx.tools.CXStorageUtil;
 import com.cx.tools.activation.ClientActivation;
@@ -72,11 +73,7 @@ public class BackgroundJobsTest {
     @Test
     public void updateCheckPromptsThenDownloadsTheNewApkWithProgress() {
         UpdateDialogActivity prompt = promptFromMainTabs();
-        String apkPath = CXStorageUtil.getHjCacheRootPath(app) + "一折抢购.apk";
-        PackageInfo v2 = new PackageInfo();
-        v2.packageName = app.getPackageName();
-        v2.versionCode = 2;
-        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apkPath, v2);
+        String apkPath = downloadedApkReadsAsVersion2();
 
         View progress = download(prompt);
         TestBackend.waitUntil("the install screen", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -93,6 +90,21 @@ public class BackgroundJobsTest {
         View progress = download(promptFromMainTabs());
         TestBackend.waitUntil("the failed state", () -> app.getString(R.string.downloadfail).equals(text(progress, R.id.basicdialogfragment_normal_main)));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadThatDiffersFromTheServersMd5IsDeletedNotInstalled() {
+        // an update seen on an earlier check; the file on the server has changed since
+        CXPreferVisitor.getInstance(app).getEditor("updateCache").putInt("onlineVersionCode", 2)
+                .putString("updataDownUrl", "http://127.0.0.1:" + TestBackend.start().port() + "/files/update-2.apk")
+                .putString("updataMd5", "0123456789abcdef0123456789abcdef").putString("updatatips", "Version 2: faster lists and fixes.").commit();
+        UpdateDialogActivity prompt = promptFromMainTabs();
+        String apkPath = downloadedApkReadsAsVersion2();
+
+        View progress = download(prompt);
+        TestBackend.waitUntil("the failed state", () -> app.getString(R.string.downloadfail).equals(text(progress, R.id.basicdialogfragment_normal_main)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(new File(apkPath).exists());
     }
 
     @Test
@@ -199,6 +211,16 @@ public class BackgroundJobsTest {
         UpdateDialogActivity prompt = Robolectric.buildActivity(UpdateDialogActivity.class, intent).setup().get();
         assertTrue(texts(dialogView(prompt)).contains("Version 2: faster lists and fixes."));
         return prompt;
+    }
+
+    /** Where the download lands; the package manager reads a package there as version 2 of the app. */
+    private String downloadedApkReadsAsVersion2() {
+        String apkPath = CXStorageUtil.getHjCacheRootPath(app) + "一折抢购.apk";
+        PackageInfo v2 = new PackageInfo();
+        v2.packageName = app.getPackageName();
+        v2.versionCode = 2;
+        shadowOf(app.getPackageManager()).setPackageArchiveInfo(apkPath, v2);
+        return apkPath;
     }
 
     /** Accepts the prompt (and, on mobile data, the warning); runs the download service the app starts. */

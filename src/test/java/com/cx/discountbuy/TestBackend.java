@@ -20,6 +20,7 @@ import com.cx.tools.fsystem.UserParam;
 import com.cx.tools.logupload.TaskManager;
 import com.cx.tools.net.VolleyHelper;
 import com.cx.tools.CXPreferencesUtil;
+import com.cx.tools.CXPreferVisitor;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -78,7 +79,7 @@ public final class TestBackend {
         VolleyHelper.getInstance(RuntimeEnvironment.getApplication()).releaseMe();
         try {
             for (Class<?> c : new Class<?>[] {TaskDataManager.class, DownloadManager.class, ApkHelper.class,
-                    DownloadDbOpenHelper.DownloadDbHelper.class, NoticesMgr.class, TaskManager.class}) {
+                    DownloadDbOpenHelper.DownloadDbHelper.class, NoticesMgr.class, TaskManager.class, CXPreferVisitor.class}) {
                 Field instance = c.getDeclaredField("instance");
                 instance.setAccessible(true);
                 instance.set(null, null);

@@ -29,6 +29,8 @@ public class UpdateApkService extends CXService {
 	private String tempPath;
 	/** 下载到app目录下的文件路径 */
 	private String downPath;
+	/** 服务器给出的安装包md5 */
+	private String md5;
 	// 记录下载后需安装的apk对象
 	private File apkFile;
 	private HttpHandler<File> httpHandler;
@@ -69,6 +71,10 @@ public class UpdateApkService extends CXService {
 		service.onDownloadComplete(file);
 	}
 
+	public static String getMd5(UpdateApkService service) {
+		return service.md5;
+	}
+
 	public static File getApkFile(UpdateApkService service) {
 		return service.apkFile;
 	}
@@ -96,6 +102,7 @@ public class UpdateApkService extends CXService {
 		String updateUrl = intent.getStringExtra("UPDATE_URL");
 		this.tempPath = intent.getStringExtra("DOWN_TEMP_PATH");
 		this.downPath = intent.getStringExtra("DOWNPATH");
+		this.md5 = intent.getStringExtra("UPDATE_MD5");
 
 		CXLog.d(tag, tag + "===updateurl===" + updateUrl);
 		CXLog.d(tag, tag + "===apktemppath===" + tempPath);

@@ -100,6 +100,7 @@ public class UpdateDialogService extends CXService implements IVolleyResponseLis
 				Bundle bundle = new Bundle();
 				bundle.putString("contentmsg", prefVisitor.getValue("updateCache", "updatatips", ""));
 				bundle.putString("url", prefVisitor.getValue("updateCache", "updataDownUrl", ""));				
+				bundle.putString("md5", prefVisitor.getValue("updateCache", "updataMd5", ""));
 				if (prefVisitor.getValue("updateCache", "isforced", false)) {
 					bundle.putBoolean("isforced", true);
 					// 强制更新
@@ -163,7 +164,7 @@ public class UpdateDialogService extends CXService implements IVolleyResponseLis
 			String update_down_url = responseObj.optString("url");
 			// 更新提示内容
 			String show_tip = responseObj.optString("tips");
-			prefVisitor.getEditor("updateCache").putInt("onlineVersionCode", onlineCode).putString("updataDownUrl", update_down_url).putString("updatatips", show_tip).putBoolean("isforced", isForced).commit();
+			prefVisitor.getEditor("updateCache").putInt("onlineVersionCode", onlineCode).putString("updataDownUrl", update_down_url).putString("updataMd5", MD5).putString("updatatips", show_tip).putBoolean("isforced", isForced).commit();
 			if(!appIsRuning){
 				stopSelf();
 				return;
@@ -180,6 +181,7 @@ public class UpdateDialogService extends CXService implements IVolleyResponseLis
 			Bundle bundle = new Bundle();
 			bundle.putString("contentmsg", show_tip);
 			bundle.putString("url", update_down_url);
+			bundle.putString("md5", MD5);
 			CXLog.d(tag, tag + "===onLineCode===" + onlineCode);
 			bundle.putInt("onlineVersionCode", onlineCode);
 			if (isForced) {

@@ -46,6 +46,7 @@ public class UpdateDialogActivity extends CXActivity implements
 	private File apkFile;
 	private Boolean isForced;// 是否强制更新
 	private String updateUrl;
+	private String updateMd5;// 下载包应有的md5
 	private SimpleDateFormat dateFormat;
 	// <---------手动更新设置缓存---------->//
 	private boolean isManualStart = false;// 是否手动检查更新
@@ -346,6 +347,7 @@ public class UpdateDialogActivity extends CXActivity implements
 		updateType = data.getInt("updatetype", -1);
 		CXLog.d(tag, tag + "===updatetype===" + updateType);
 		updateUrl = data.getString("url");
+		updateMd5 = data.getString("md5");
 		isForced = data.getBoolean("isforced");
 		// 提示是否有新版本
 		switch (updateType) {
@@ -400,6 +402,7 @@ public class UpdateDialogActivity extends CXActivity implements
 		UpdateApkService.isStopSercice = false;
 		final Intent intent = new Intent(context, UpdateApkService.class);
 		intent.putExtra("UPDATE_URL", url);
+		intent.putExtra("UPDATE_MD5", updateMd5);
 		intent.putExtra("DOWN_TEMP_PATH",
 				cacheDir + context.getPackageName() + "_一折抢购.tmp");
 		intent.putExtra("DOWNPATH", cacheDir + "一折抢购.apk");
